@@ -1,0 +1,9 @@
+package clubs.zerotwo.com.miclubapp.wrappers.reservations;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class ClubResFilterElementDate {
+    public String id;
+    public String typeSearch;
+}

@@ -1,0 +1,10 @@
+package clubs.zerotwo.com.miclubapp.wrappers.vaccination;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class ClubVaccineBrand {
+    public String id;
+    public String name;
+    public int dosis;
+}

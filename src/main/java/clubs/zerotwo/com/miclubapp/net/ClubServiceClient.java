@@ -337,6 +337,8 @@ public class ClubServiceClient {
         } catch (IOException e) {
             Log.d("info:ioexception_Error", e.toString());
             throw e;
+        } catch (ServerDataException e) {
+            throw e;
         } catch (Exception e) {
             Log.d("info:exception_Error", e.toString());
             throw new TimeOutException();
@@ -6357,6 +6359,8 @@ public class ClubServiceClient {
 		}catch (JsonProcessingException e) {
 		}catch (IOException pE) {
 			throw pE;
+		}catch (ServerDataException e) {
+			throw e;
 		}catch (Exception e){
 			throw new TimeOutException();
 		}
@@ -6558,6 +6562,8 @@ public class ClubServiceClient {
 		}catch (JsonProcessingException e) {
 		}catch (IOException pE) {
 			throw pE;
+		}catch (ServerDataException e) {
+			throw e;
 		}catch (Exception e){
 			throw new TimeOutException();
 		}

@@ -17,9 +17,9 @@ import java.util.List;
  */
 public class ClubContext {
 
-    private final String currentIdClub;
-    private final String userType;
-    private final String keyParamWSUserId;
+    String currentIdClub;
+    String userType;
+    String keyParamWSUserId;
 
     ClubToken token;
     ClubMember member;

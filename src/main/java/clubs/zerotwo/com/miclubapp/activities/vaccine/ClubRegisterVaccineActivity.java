@@ -43,6 +43,7 @@ import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.Click;
+import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.InstanceState;
 import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.ViewById;
@@ -51,6 +52,7 @@ import org.androidannotations.api.BackgroundExecutor;
 import org.springframework.util.LinkedMultiValueMap;
 import org.springframework.util.MultiValueMap;
 
+@EActivity(R.layout.activity_register_vaccine)
 public class ClubRegisterVaccineActivity extends ClubFormActivity {
     private int REQUEST_VACCINES = 2;
     @ViewById

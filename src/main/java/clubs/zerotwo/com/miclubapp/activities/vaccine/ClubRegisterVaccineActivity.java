@@ -130,9 +130,9 @@ public class ClubRegisterVaccineActivity extends ClubFormActivity {
     @InstanceState
     ClubMember mMember;
     @InstanceState
-    String sDate;
+    String sDate = "";
     @InstanceState
-    String sDate2;
+    String sDate2 = "";
     @InstanceState
     String sPlace;
     @InstanceState
@@ -548,6 +548,7 @@ public class ClubRegisterVaccineActivity extends ClubFormActivity {
      */
     private void setInfoVaccine1(){
         setEntity.setText(mInformation.entity);
+        sEntity = setEntity.getText().toString();
         setEntity.setEnabled(false);
         if(configuration.isSelectEntityType())
             entitySelected = new ClubVaccineEntity(mInformation.idEntity, mInformation.entity);

@@ -31,7 +31,7 @@ public class MemberServicesJobTest extends ClientTestBase {
         has(2, ClubPQR.class, client.getPQRs(activity, "1001", "memberPQRS"));
         sent("memberPQRS", "IDSocio", "1001");
         assertNotNull(client.getPQRById(activity, "1001", "Q7", "memberPQRS"));
-        sent("memberPQRS", "reservationId", "1001", "pqrId", "Q7", "keyParamWSUserId", "IDSocio");
+        sent("memberPQRS", "IDSocio", "1001", "pqrId", "Q7");
         has(2, ClubArea.class, client.getClubAreas(activity));
         sent("clubAreas");
         has(2, ClubPQRState.class, client.getPQRStates(activity));

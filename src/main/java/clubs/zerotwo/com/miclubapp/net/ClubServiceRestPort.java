@@ -174,7 +174,7 @@ public interface ClubServiceRestPort extends RestClientRootUrl, RestClientSuppor
     @Get("?action={action}&IDClub={idClub}&plateCriteria={plateCriteria}&Version={appVersion}&Dispositivo={device}&TipoApp={userType}&TokenID={token}")
     String getServerPlateAction(@Path String action, @Path String idClub, @Path String plateCriteria, @Path String appVersion, @Path String device, @Path String userType, @Path String token);
 
-    @Get("?action={action}&IDClub={idClub}&keyParamWSUserId={keyParamWSUserId}&reservationId={reservationId}&pqrId={pqrId}&Version={appVersion}&Dispositivo={device}&TipoApp={userType}&TokenID={token}")
+    @Get("?action={action}&IDClub={idClub}&{keyParamWSUserId}={reservationId}&pqrId={pqrId}&Version={appVersion}&Dispositivo={device}&TipoApp={userType}&TokenID={token}")
     String getServerPQRAction(@Path String action, @Path String idClub, @Path String keyParamWSUserId, @Path String reservationId, @Path String pqrId, @Path String appVersion, @Path String device, @Path String userType, @Path String token);
 
     @Get("?action={action}&IDClub={idClub}&query={query}&Version={appVersion}&Dispositivo={device}&TipoApp={userType}&TokenID={token}")

@@ -201,10 +201,11 @@ public class ClubRegisterVaccineActivity extends ClubFormActivity {
 
     /**
      * fields takes the configuration's list before cleanFields is called on the configuration;
-     * repaintFields then draws the extra dose fields. It does nothing when there are no fields.
+     * repaintFields then draws the extra dose fields. It does nothing when there is no
+     * configuration or no fields.
      */
     private void setFormDataInfo() {
-        if (configuration.fields != null && configuration.fields.size() > 0) {
+        if (configuration != null && configuration.fields != null && configuration.fields.size() > 0) {
             fields = (ArrayList)configuration.fields;
             configuration.cleanFields();
             repaintFields();
@@ -550,7 +551,7 @@ public class ClubRegisterVaccineActivity extends ClubFormActivity {
         setEntity.setText(mInformation.entity);
         sEntity = setEntity.getText().toString();
         setEntity.setEnabled(false);
-        if(configuration.isSelectEntityType())
+        if(configuration != null && configuration.isSelectEntityType())
             entitySelected = new ClubVaccineEntity(mInformation.idEntity, mInformation.entity);
         setVaccine.setText(mInformation.brand);
         setVaccine.setEnabled(false);

@@ -190,6 +190,17 @@ public class ClubRegisterVaccineActivityTest extends ClientTestBase {
     }
 
     @Test
+    public void withoutAConfigurationTheMembersRecordStillShows() throws Exception {
+        ClubRegisterVaccineActivity none = open(null, "[]");
+        assertEquals(View.VISIBLE, none.sendButton.getVisibility());
+
+        ClubRegisterVaccineActivity second = open(null, "[" + FIRST_DONE + ",'secondDosis':'N'}]");
+        assertEquals("Centro Uno", second.setEntity.getText().toString());
+        assertEquals(View.VISIBLE, second.registerSecondVaccine.getVisibility());
+        assertEquals(View.VISIBLE, second.sendButton.getVisibility());
+    }
+
+    @Test
     public void aStoredCertificateOpensInTheGallery() throws Exception {
         ClubRegisterVaccineActivity a = open("{}", "[" + FIRST_DONE + ",'secondDosis':'N'}]");
         a.imageViewParent.performClick();
@@ -202,10 +213,10 @@ public class ClubRegisterVaccineActivityTest extends ClientTestBase {
         assertEquals("Vacunación", gallery.getStringExtra("TITLE_PARAMETER"));
     }
 
-    /** Opens the screen with the configuration (JSON, ' for ") and the member's record reply. */
+    /** Opens the screen with the configuration (JSON, ' for "; or none) and the member's record reply. */
     private ClubRegisterVaccineActivity open(String configuration, String record) throws Exception {
-        VaccineModuleContext.getInstance().setVaccineConfig(
-                new ObjectMapper().readValue(configuration.replace('\'', '"'), ClubVaccineConfiguration.class));
+        VaccineModuleContext.getInstance().setVaccineConfig(configuration == null ? null
+                : new ObjectMapper().readValue(configuration.replace('\'', '"'), ClubVaccineConfiguration.class));
         ok("getVaccines", BRANDS.replace('\'', '"'));
         ok("getInfoUserVaccine", record.replace('\'', '"'));
         ClubRegisterVaccineActivity a = Robolectric.buildActivity(ClubRegisterVaccineActivity_.class).setup().get();

@@ -12,6 +12,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 public class GolfJobTest extends ClientTestBase {
 
@@ -47,5 +48,12 @@ public class GolfJobTest extends ClientTestBase {
         sent("fedeGamesHandicap", "club", "C9", "userCode", "U7");
         assertNotNull(client.getHandicapDetail(activity, "C9", "U7", "G4"));
         sent("fedeDetailHandicap", "club", "C9", "userCode", "U7", "gameCode", "G4");
+    }
+
+    @Test
+    public void anEmptyCardReplyIsNoCard() throws Exception {
+        ok("fedegolfCardUser", "[]");
+
+        assertNull(client.getFedegolfCard(activity, "W1"));
     }
 }

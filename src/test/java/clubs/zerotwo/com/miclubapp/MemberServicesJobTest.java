@@ -13,6 +13,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 public class MemberServicesJobTest extends ClientTestBase {
 
@@ -46,6 +47,15 @@ public class MemberServicesJobTest extends ClientTestBase {
         sent("billings", "keyParamUserWSId", "1001", "beginDate", "2024-01-01", "endDate", "2024-03-31");
         assertNotNull(client.getBillingDetail(activity, "B3", "1001", "2024-03-31"));
         sent("billingDetail", "keybilling", "B3", "keyParamUserWSId", "1001", "currentDate", "2024-03-31");
+    }
+
+    @Test
+    public void anEmptyBillListIsNoBill() throws Exception {
+        ok("billings", "[]");
+        ok("billingDetail", "[]");
+
+        assertNull(client.getUserBillings(activity, "1001", "2024-01-01", "2024-03-31"));
+        assertNull(client.getBillingDetail(activity, "B3", "1001", "2024-03-31"));
     }
 
     @Test

@@ -309,12 +309,12 @@ public class ClubServiceClient {
                     throw new ServerDataException(response.message);
                 }
 
-                if (response.data == null) {
+                if (response.data == null || response.data.isEmpty()) {
                     throw new ServerDataException(serverErrorData);
                 }
 
                 // Only the first element of the data list is used; any further entries are
-                // ignored. An empty list is not checked for here.
+                // ignored.
                 info = response.data.get(0);
                 clubContext.writeSplash(info.splashes);
                 clubContext.writeGeoGeneral(info.geoInfo);
@@ -2704,7 +2704,7 @@ public class ClubServiceClient {
                             });
                     if (!wrapper.status)
                         throw new ServerDataException(serverErrorResponse + " " + wrapper.message);
-                    else if (wrapper.data != null) {
+                    else if (wrapper.data != null && !wrapper.data.isEmpty()) {
                         // The cast only restates the type already given by the TypeReference.
                         billResponse = (List<ClubBillingResponse>) wrapper.data;
                         billingResponse = billResponse.get(0);
@@ -2746,7 +2746,7 @@ public class ClubServiceClient {
                             });
                     if (!wrapper.status)
                         throw new ServerDataException(serverErrorResponse + " " + wrapper.message);
-                    else if (wrapper.data != null) {
+                    else if (wrapper.data != null && !wrapper.data.isEmpty()) {
                         mClubBillings = (List<ClubBilling>) wrapper.data;
                         mClubBilling = mClubBillings.get(0);
                     }
@@ -2988,7 +2988,7 @@ public class ClubServiceClient {
                             });
                     if (!wrapper.status)
                         throw new ServerDataException(serverErrorResponse + " " + wrapper.message);
-                    else if (wrapper.data != null) {
+                    else if (wrapper.data != null && !wrapper.data.isEmpty()) {
                         lListFedegolfUser = wrapper.data;
                         fedegolfUser = lListFedegolfUser.get(0);
                     }
@@ -4771,9 +4771,9 @@ public class ClubServiceClient {
                 if(mMapper != null) {
                     ClubServerResponse clubResponse = (ClubServerResponse) mMapper.readValue(clubData,
                             new TypeReference<ClubServerResponse<List<ClubToken>>>() {});
-                    // Any false status, null data or null first element is reported as
+                    // Any false status, null or empty data or null first element is reported as
                     // "Unathorized", not with the server's message.
-                    if(clubResponse.status && clubResponse.data != null && ((List) clubResponse.data).get(0) != null)
+                    if(clubResponse.status && clubResponse.data != null && !((List) clubResponse.data).isEmpty() && ((List) clubResponse.data).get(0) != null)
                         return (ClubToken) ((List) clubResponse.data).get(0);
                     else
                         throw new ServerDataException("Unathorized");

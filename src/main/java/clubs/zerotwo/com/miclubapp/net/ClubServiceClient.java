@@ -766,7 +766,7 @@ public class ClubServiceClient {
             try {
                 String serverResponse;
                 // The token is fetched anew on every call, before the request is built.
-                String _token = TokenHelper.getToken(this);
+                String token = TokenHelper.getToken(this);
 
                 serverResponse = proxy.getServerMemberUserAction(
                         actionServer,
@@ -776,7 +776,7 @@ public class ClubServiceClient {
                         "39",
                         serverDeviceValue,
                         clubContext.getUserType(),
-                        _token);
+                        token);
                 if (serverResponse != null) {
                     if (!TextUtils.isEmpty(serverResponse) && mMapper != null) {
                         ClubServerResponse<EventConfig> clubServerResponse = mMapper.readValue(
@@ -819,7 +819,7 @@ public class ClubServiceClient {
 
             try {
                 String serverResponse;
-                String _token = TokenHelper.getToken(this);
+                String token = TokenHelper.getToken(this);
 
                 // The placeholder section id is sent as an empty value
                 if (!TextUtils.isEmpty(dataType2)) {
@@ -838,7 +838,7 @@ public class ClubServiceClient {
                         "39",
                         serverDeviceValue,
                         clubContext.getUserType(),
-                        _token,
+                        token,
                         mDate);
                 if (serverResponse != null) {
                     if (!TextUtils.isEmpty(serverResponse) && mMapper != null) {
@@ -878,7 +878,7 @@ public class ClubServiceClient {
 
             try {
                 String serverResponse;
-                String _token = TokenHelper.getToken(this);
+                String token = TokenHelper.getToken(this);
 
                 if (!TextUtils.isEmpty(dataType)) {
                     // Same placeholder handling as in getEvents, applied to the section id.
@@ -902,7 +902,7 @@ public class ClubServiceClient {
                         "39",
                         serverDeviceValue,
                         clubContext.getUserType(),
-                        _token);
+                        token);
                 if (serverResponse != null) {
                     if (!TextUtils.isEmpty(serverResponse) && mMapper != null) {
                         ClubServerResponse<List<ClubGallery>> clubServerResponse = mMapper.readValue(
@@ -939,7 +939,7 @@ public class ClubServiceClient {
 
             try {
                 String serverResponse;
-                String _token = TokenHelper.getToken(this);
+                String token = TokenHelper.getToken(this);
 
                 serverResponse = proxy.getServerQueryAction(
                         actionServer,
@@ -948,7 +948,7 @@ public class ClubServiceClient {
                         "39",
                         serverDeviceValue,
                         clubContext.getUserType(),
-                        _token);
+                        token);
                 if (serverResponse != null) {
                     if (!TextUtils.isEmpty(serverResponse) && mMapper != null) {
                         ClubServerResponse<List<ClubContact>> clubServerResponse = mMapper.readValue(
@@ -986,7 +986,7 @@ public class ClubServiceClient {
 
             try {
                 String serverResponse;
-                String _token = TokenHelper.getToken(this);
+                String token = TokenHelper.getToken(this);
 
                 serverResponse = proxy.getServerMemberAction(
                         serverActionGuestMember,
@@ -995,7 +995,7 @@ public class ClubServiceClient {
                         "39",
                         serverDeviceValue,
                         clubContext.getUserType(),
-                        _token);
+                        token);
                 if (serverResponse != null) {
                     if (!TextUtils.isEmpty(serverResponse) && mMapper != null) {
                         ClubServerResponse<List<ClubGuestMember>> clubServerResponse = mMapper.readValue(
@@ -1033,7 +1033,7 @@ public class ClubServiceClient {
 
             try {
                 String serverResponse;
-                String _token = TokenHelper.getToken(this);
+                String token = TokenHelper.getToken(this);
 
                 serverResponse = proxy.getServerMemberAction(
                         serverActionPreviousGuestMember,
@@ -1042,7 +1042,7 @@ public class ClubServiceClient {
                         "39",
                         serverDeviceValue,
                         clubContext.getUserType(),
-                        _token);
+                        token);
                 if (serverResponse != null) {
                     if (!TextUtils.isEmpty(serverResponse) && mMapper != null) {
                         ClubServerResponse<List<ClubGuestMember>> clubServerResponse = mMapper.readValue(
@@ -1080,7 +1080,7 @@ public class ClubServiceClient {
 
             try {
                 String serverResponse;
-                String _token = TokenHelper.getToken(this);
+                String token = TokenHelper.getToken(this);
 
                 serverResponse = proxy.cancelGuestInvitationAction(
                         cancellationA,
@@ -1090,7 +1090,7 @@ public class ClubServiceClient {
                         "39",
                         serverDeviceValue,
                         clubContext.getUserType(),
-                        _token);
+                        token);
                 if (serverResponse != null) {
                     if (!TextUtils.isEmpty(serverResponse) && mMapper != null) {
                         // A raw ClubServerResponse is used because only status and message matter
@@ -1130,7 +1130,7 @@ public class ClubServiceClient {
 
             try {
                 String serverResponse;
-                String _token = TokenHelper.getToken(this);
+                String token = TokenHelper.getToken(this);
 
                 serverResponse = proxy.cancelAutorizationAction(
                         cancellationA,
@@ -1140,7 +1140,7 @@ public class ClubServiceClient {
                         "39",
                         serverDeviceValue,
                         clubContext.getUserType(),
-                        _token);
+                        token);
                 if (serverResponse != null) {
                     if (!TextUtils.isEmpty(serverResponse) && mMapper != null) {
                         ClubServerResponse clubServerResponse = mMapper.readValue(
@@ -1177,7 +1177,7 @@ public class ClubServiceClient {
 
             try {
                 String serverResponse;
-                String _token = TokenHelper.getToken(this);
+                String token = TokenHelper.getToken(this);
 
                 serverResponse = proxy.getServerMemberUserAction(
                         serverActionServices,
@@ -1187,7 +1187,7 @@ public class ClubServiceClient {
                         "39",
                         serverDeviceValue,
                         clubContext.getUserType(),
-                        _token);
+                        token);
                 if (serverResponse != null) {
                     if (!TextUtils.isEmpty(serverResponse) && mMapper != null) {
                         ClubServerResponse<List<ClubResService>> clubServerResponse = mMapper.readValue(
@@ -1226,7 +1226,7 @@ public class ClubServiceClient {
 
             try {
                 String serverResponse;
-                String _token = TokenHelper.getToken(this);
+                String token = TokenHelper.getToken(this);
 
                 // Documents action by type, with separate actions for employees
                 String _serverActionTypeDocuments = serverActionTypeDocuments;
@@ -1262,7 +1262,7 @@ public class ClubServiceClient {
                         "39",
                         serverDeviceValue,
                         clubContext.getUserType(),
-                        _token);
+                        token);
                 if (serverResponse != null) {
                     if (!TextUtils.isEmpty(serverResponse) && mMapper != null) {
                         ClubServerResponse<List<ClubFile>> clubServerResponse = mMapper.readValue(
@@ -1300,7 +1300,7 @@ public class ClubServiceClient {
 
             try {
                 String serverResponse;
-                String _token = TokenHelper.getToken(this);
+                String token = TokenHelper.getToken(this);
 
                 serverResponse = proxy.getServerServiceAction(
                         serverActionElementsService,
@@ -1309,7 +1309,7 @@ public class ClubServiceClient {
                         "39",
                         serverDeviceValue,
                         clubContext.getUserType(),
-                        _token);
+                        token);
                 if (serverResponse != null) {
                     if (!TextUtils.isEmpty(serverResponse) && mMapper != null) {
                         ClubServerResponse<List<ClubResElement>> clubServerResponse = mMapper.readValue(
@@ -1348,7 +1348,7 @@ public class ClubServiceClient {
 
             try {
                 String serverResponse;
-                String _token = TokenHelper.getToken(this);
+                String token = TokenHelper.getToken(this);
 
                 // The argument order differs from the other calls: dataType comes before the club
                 // id, and the user id is sent near the end. Keep it aligned with the proxy
@@ -1362,7 +1362,7 @@ public class ClubServiceClient {
                         "39",
                         serverDeviceValue,
                         clubContext.getUserType(),
-                        _token,
+                        token,
                         clubContext.getKeyParamWSUserId(),
                         mount,
                         (clubResFilterElementDate == null)? "" : clubResFilterElementDate.id,
@@ -1410,7 +1410,7 @@ public class ClubServiceClient {
 
             try {
                 String serverResponse;
-                String _token = TokenHelper.getToken(this);
+                String token = TokenHelper.getToken(this);
 
                 // Unlike getServerSectionDateAction, the user id and submodule key are sent after
                 // the token.
@@ -1422,7 +1422,7 @@ public class ClubServiceClient {
                         "39",
                         serverDeviceValue,
                         clubContext.getUserType(),
-                        _token,
+                        token,
                         clubContext.getKeyParamWSUserId(),
                         keySubModule);
                 if (serverResponse != null) {
@@ -4847,8 +4847,8 @@ public class ClubServiceClient {
             try {
                 // The token is fetched again on every call, so a token that changes between calls
                 // is picked up each time.
-                String userToken = TokenHelper.getToken(this);
-                String serverNewsConfig = proxy.getServerMemberUserAction(serverActionGetNewsConfig, context.getCurrentIdClub(), context.getKeyParamWSUserId(), idUser, "39", serverDeviceValue, context.getUserType(), userToken);
+                String token = TokenHelper.getToken(this);
+                String serverNewsConfig = proxy.getServerMemberUserAction(serverActionGetNewsConfig, context.getCurrentIdClub(), context.getKeyParamWSUserId(), idUser, "39", serverDeviceValue, context.getUserType(), token);
                 // TextUtils.isEmpty already returns true for null, so an empty body and a missing
                 // body both fall through to return null.
                 if (serverNewsConfig != null && !TextUtils.isEmpty(serverNewsConfig)) {
@@ -4893,8 +4893,8 @@ public class ClubServiceClient {
             ClubApplication application = (ClubApplication) activity.getApplication();
             ClubContext context = application.getContext();
             try {
-                String userToken = TokenHelper.getToken(this);
-                String serverClassifiedConfig = proxy.getServerMemberUserAction(this.serverClassifiedConfig, context.getCurrentIdClub(), context.getKeyParamWSUserId(), idUser, "39", serverDeviceValue, context.getUserType(), userToken);
+                String token = TokenHelper.getToken(this);
+                String serverClassifiedConfig = proxy.getServerMemberUserAction(this.serverClassifiedConfig, context.getCurrentIdClub(), context.getKeyParamWSUserId(), idUser, "39", serverDeviceValue, context.getUserType(), token);
                 if (serverClassifiedConfig != null && !TextUtils.isEmpty(serverClassifiedConfig)) {
                     if (mMapper != null) {
                         ClubServerResponse<List<ClassifiedConfig>> mResponse = mMapper.readValue(serverClassifiedConfig, new TypeReference<ClubServerResponse<List<ClassifiedConfig>>>() {
@@ -4928,10 +4928,10 @@ public class ClubServiceClient {
             ClubApplication application = (ClubApplication) activity.getApplication();
             ClubContext context = application.getContext();
             try {
-                String userToken = TokenHelper.getToken(this);
+                String token = TokenHelper.getToken(this);
                 // The search text and type are passed straight through with no check, so null or
                 // empty values go to the server as they are.
-                String searchTag = proxy.getServerQueryActionUser(serverActionSearchTag, context.getCurrentIdClub(), search, type, "39", serverDeviceValue, context.getUserType(), userToken);
+                String searchTag = proxy.getServerQueryActionUser(serverActionSearchTag, context.getCurrentIdClub(), search, type, "39", serverDeviceValue, context.getUserType(), token);
                 if (searchTag != null && !TextUtils.isEmpty(searchTag)) {
                     if (mMapper != null) {
                         ClubServerResponse<ClubAccessResponse> mResponse = mMapper.readValue(searchTag, new TypeReference<ClubServerResponse<ClubAccessResponse>>() {
@@ -4963,10 +4963,10 @@ public class ClubServiceClient {
             ClubApplication application = (ClubApplication) activity.getApplication();
             ClubContext context = application.getContext();
             try {
-                String userToken = TokenHelper.getToken(this);
+                String token = TokenHelper.getToken(this);
                 // This uses the plain action call, which sends no user id. The fields depend only
                 // on the current club and the user type.
-                String dynamicFields = proxy.getServerAction(serverGetGuestDynamic, context.getCurrentIdClub(), "39", serverDeviceValue, context.getUserType(), userToken);
+                String dynamicFields = proxy.getServerAction(serverGetGuestDynamic, context.getCurrentIdClub(), "39", serverDeviceValue, context.getUserType(), token);
                 if (dynamicFields != null && !TextUtils.isEmpty(dynamicFields)) {
                     if (mMapper != null) {
                         ClubServerResponse<List<ClubField>> mResponse = mMapper.readValue(dynamicFields, new TypeReference<ClubServerResponse<List<ClubField>>>() {
@@ -4998,9 +4998,9 @@ public class ClubServiceClient {
             ClubApplication application = (ClubApplication) activity.getApplication();
             ClubContext context = application.getContext();
             try {
-                String userToken = TokenHelper.getToken(this);
+                String token = TokenHelper.getToken(this);
                 // Same flow as getGuestDynamicFields, but with the contractor action name.
-                String dynamicFields = proxy.getServerAction(serverGetContractorDynamic, context.getCurrentIdClub(), "39", serverDeviceValue, context.getUserType(), userToken);
+                String dynamicFields = proxy.getServerAction(serverGetContractorDynamic, context.getCurrentIdClub(), "39", serverDeviceValue, context.getUserType(), token);
                 if (dynamicFields != null && !TextUtils.isEmpty(dynamicFields)) {
                     if (mMapper != null) {
                         ClubServerResponse<List<ClubField>> mResponse = mMapper.readValue(dynamicFields, new TypeReference<ClubServerResponse<List<ClubField>>>() {
@@ -5030,8 +5030,8 @@ public class ClubServiceClient {
             ClubApplication application = (ClubApplication) activity.getApplication();
             ClubContext context = application.getContext();
             try {
-                String userToken = TokenHelper.getToken(this);
-                String rawCategory = proxy.getServerMemberUserAction(serverActionCategoryBenefits, context.getCurrentIdClub(), context.getKeyParamWSUserId(), idUser, "39", serverDeviceValue, context.getUserType(), userToken);
+                String token = TokenHelper.getToken(this);
+                String rawCategory = proxy.getServerMemberUserAction(serverActionCategoryBenefits, context.getCurrentIdClub(), context.getKeyParamWSUserId(), idUser, "39", serverDeviceValue, context.getUserType(), token);
                 if (rawCategory != null && !TextUtils.isEmpty(rawCategory)) {
                     if (mMapper != null) {
                         ClubServerResponse<List<BenefitCategory>> mResponse = mMapper.readValue(rawCategory, new TypeReference<ClubServerResponse<List<BenefitCategory>>>() {
@@ -5070,10 +5070,10 @@ public class ClubServiceClient {
             ClubApplication application = (ClubApplication) activity.getApplication();
             ClubContext context = application.getContext();
             try {
-                String userToken = TokenHelper.getToken(this);
+                String token = TokenHelper.getToken(this);
                 // The user id key from context is sent alongside idUser, so the server receives
                 // both the parameter name and its value.
-                String rawBenefit = proxy.getBenefit(serverActionBenefits, context.getCurrentIdClub(), idUser, type, item, context.getKeyParamWSUserId(), tag, "39", serverDeviceValue, context.getUserType(), userToken);
+                String rawBenefit = proxy.getBenefit(serverActionBenefits, context.getCurrentIdClub(), idUser, type, item, context.getKeyParamWSUserId(), tag, "39", serverDeviceValue, context.getUserType(), token);
                 if (rawBenefit != null && !TextUtils.isEmpty(rawBenefit)) {
                     if (mMapper != null) {
                         ClubServerResponse<List<Benefit>> mResponse = mMapper.readValue(rawBenefit, new TypeReference<ClubServerResponse<List<Benefit>>>() {
@@ -5107,9 +5107,9 @@ public class ClubServiceClient {
             ClubApplication application = (ClubApplication) activity.getApplication();
             ClubContext context = application.getContext();
             try {
-                String userToken = TokenHelper.getToken(this);
+                String token = TokenHelper.getToken(this);
                 // this. is needed because the local variable here has the same name as the field.
-                String serverMissingObjConfig = proxy.getServerMemberUserAction(this.serverMissingObjConfig, context.getCurrentIdClub(), context.getKeyParamWSUserId(), idUser, "39", serverDeviceValue, context.getUserType(), userToken);
+                String serverMissingObjConfig = proxy.getServerMemberUserAction(this.serverMissingObjConfig, context.getCurrentIdClub(), context.getKeyParamWSUserId(), idUser, "39", serverDeviceValue, context.getUserType(), token);
                 if (serverMissingObjConfig != null && !TextUtils.isEmpty(serverMissingObjConfig)) {
                     if (mMapper != null) {
                         ClubServerResponse<List<MissingObjConfig>> mResponse = mMapper.readValue(serverMissingObjConfig, new TypeReference<ClubServerResponse<List<MissingObjConfig>>>() {
@@ -5141,8 +5141,8 @@ public class ClubServiceClient {
             ClubApplication application = (ClubApplication) activity.getApplication();
             ClubContext context = application.getContext();
             try {
-                String userToken = TokenHelper.getToken(this);
-                String rawCategory = proxy.getServerMemberUserAction(serverActionCategoryMissing, context.getCurrentIdClub(), context.getKeyParamWSUserId(), idUser, "39", serverDeviceValue, context.getUserType(), userToken);
+                String token = TokenHelper.getToken(this);
+                String rawCategory = proxy.getServerMemberUserAction(serverActionCategoryMissing, context.getCurrentIdClub(), context.getKeyParamWSUserId(), idUser, "39", serverDeviceValue, context.getUserType(), token);
                 if (rawCategory != null && !TextUtils.isEmpty(rawCategory)) {
                     if (mMapper != null) {
                         ClubServerResponse<List<MissingObjCategory>> mResponse = mMapper.readValue(rawCategory, new TypeReference<ClubServerResponse<List<MissingObjCategory>>>() {
@@ -5176,10 +5176,10 @@ public class ClubServiceClient {
             ClubApplication application = (ClubApplication) activity.getApplication();
             ClubContext context = application.getContext();
             try {
-                String userToken = TokenHelper.getToken(this);
+                String token = TokenHelper.getToken(this);
                 // The argument layout matches getBenefits, with the missing-object action name in
                 // place of the benefits one.
-                String rawObj = proxy.getMissingObj(serverActionMissingObj, context.getCurrentIdClub(), idUser, type, item, context.getKeyParamWSUserId(), tag, "39", serverDeviceValue, context.getUserType(), userToken);
+                String rawObj = proxy.getMissingObj(serverActionMissingObj, context.getCurrentIdClub(), idUser, type, item, context.getKeyParamWSUserId(), tag, "39", serverDeviceValue, context.getUserType(), token);
                 if (rawObj != null && !TextUtils.isEmpty(rawObj)) {
                     if (mMapper != null) {
                         ClubServerResponse<List<MissingObj>> mResponse = mMapper.readValue(rawObj, new TypeReference<ClubServerResponse<List<MissingObj>>>() {
@@ -5211,10 +5211,10 @@ public class ClubServiceClient {
             ClubApplication application = (ClubApplication) activity.getApplication();
             ClubContext context = application.getContext();
             try {
-                String userToken = TokenHelper.getToken(this);
+                String token = TokenHelper.getToken(this);
                 // This returns the requests of the given idUser through the member-user action,
                 // using the same parameter layout as the other per-user calls.
-                String rawMemberMissingRequest = proxy.getServerMemberUserAction(serverActionMissingUserObj, context.getCurrentIdClub(), context.getKeyParamWSUserId(), idUser, "39", serverDeviceValue, context.getUserType(), userToken);
+                String rawMemberMissingRequest = proxy.getServerMemberUserAction(serverActionMissingUserObj, context.getCurrentIdClub(), context.getKeyParamWSUserId(), idUser, "39", serverDeviceValue, context.getUserType(), token);
                 if (rawMemberMissingRequest != null && !TextUtils.isEmpty(rawMemberMissingRequest)) {
                     if (mMapper != null) {
                         ClubServerResponse<List<MissingObj>> mResponse = mMapper.readValue(rawMemberMissingRequest, new TypeReference<ClubServerResponse<List<MissingObj>>>() {
@@ -5246,10 +5246,10 @@ public class ClubServiceClient {
             ClubApplication application = (ClubApplication) activity.getApplication();
             ClubContext context = application.getContext();
             try {
-                String userToken = TokenHelper.getToken(this);
+                String token = TokenHelper.getToken(this);
                 // Null data with a true status throws ServerDataException instead of returning an
                 // empty list.
-                String rawMemberObj = proxy.getServerMemberUserAction(serverActionPersonalDocuments, context.getCurrentIdClub(), context.getKeyParamWSUserId(), idUser, "39", serverDeviceValue, context.getUserType(), userToken);
+                String rawMemberObj = proxy.getServerMemberUserAction(serverActionPersonalDocuments, context.getCurrentIdClub(), context.getKeyParamWSUserId(), idUser, "39", serverDeviceValue, context.getUserType(), token);
                 if (rawMemberObj != null && !TextUtils.isEmpty(rawMemberObj)) {
                     if (mMapper != null) {
                         ClubServerResponse<List<ClubFilePersonalDocument>> mResponse = mMapper.readValue(rawMemberObj, new TypeReference<ClubServerResponse<List<ClubFilePersonalDocument>>>() {
@@ -5281,8 +5281,8 @@ public class ClubServiceClient {
             ClubApplication application = (ClubApplication) activity.getApplication();
             ClubContext context = application.getContext();
             try {
-                String userToken = TokenHelper.getToken(this);
-                String jobsConfig = proxy.getServerMemberUserAction(serverJobsConfig, context.getCurrentIdClub(), context.getKeyParamWSUserId(), idUser, "39", serverDeviceValue, context.getUserType(), userToken);
+                String token = TokenHelper.getToken(this);
+                String jobsConfig = proxy.getServerMemberUserAction(serverJobsConfig, context.getCurrentIdClub(), context.getKeyParamWSUserId(), idUser, "39", serverDeviceValue, context.getUserType(), token);
                 if (jobsConfig != null && !TextUtils.isEmpty(jobsConfig)) {
                     if (mMapper != null) {
                         ClubServerResponse<List<JobVacancyConfig>> mResponse = mMapper.readValue(jobsConfig, new TypeReference<ClubServerResponse<List<JobVacancyConfig>>>() {
@@ -5314,10 +5314,10 @@ public class ClubServiceClient {
             ClubApplication application = (ClubApplication) activity.getApplication();
             ClubContext context = application.getContext();
             try {
-                String userToken = TokenHelper.getToken(this);
+                String token = TokenHelper.getToken(this);
                 // This call takes no filter arguments beyond idUser. It uses the member-user
                 // action with serverGetJobs.
-                String memberObj = proxy.getServerMemberUserAction(serverGetJobs, context.getCurrentIdClub(), context.getKeyParamWSUserId(), idUser, "39", serverDeviceValue, context.getUserType(), userToken);
+                String memberObj = proxy.getServerMemberUserAction(serverGetJobs, context.getCurrentIdClub(), context.getKeyParamWSUserId(), idUser, "39", serverDeviceValue, context.getUserType(), token);
                 if (memberObj != null && !TextUtils.isEmpty(memberObj)) {
                     if (mMapper != null) {
                         ClubServerResponse<List<JobVacancy>> mResponse = mMapper.readValue(memberObj, new TypeReference<ClubServerResponse<List<JobVacancy>>>() {
@@ -5353,9 +5353,9 @@ public class ClubServiceClient {
 
                 // The token is taken before each request and not stored, so every call uses the
                 // current value.
-                String deviceToken = TokenHelper.getToken(this);
+                String token = TokenHelper.getToken(this);
                 String responseData = proxy.removeHotelGuest(serverRemoveHotelGuest, room, _name, _lastName, _identSocial,clubContext.getCurrentIdClub(),
-                        clubContext.getKeyParamWSUserId(), clubUserId,"39",serverDeviceValue, clubContext.getUserType(), deviceToken);
+                        clubContext.getKeyParamWSUserId(), clubUserId,"39",serverDeviceValue, clubContext.getUserType(), token);
 
                 // TextUtils.isEmpty already returns true for null, so an empty or null body skips
                 // parsing and returns null.
@@ -5405,9 +5405,9 @@ public class ClubServiceClient {
             ClubContext clubContext = app.getContext();
             try {
 
-                String deviceToken = TokenHelper.getToken(this);
+                String token = TokenHelper.getToken(this);
                 String responseData = proxy.getServerQueryAction(serverActionDoors, clubContext.getCurrentIdClub(),
-                                criteria,"39",serverDeviceValue, clubContext.getUserType(), deviceToken);
+                                criteria,"39",serverDeviceValue, clubContext.getUserType(), token);
                 if (responseData != null && !TextUtils.isEmpty(responseData)) {
                     if (mMapper != null) {
                         // With the generic TypeReference, data is parsed into a list of
@@ -5450,8 +5450,8 @@ public class ClubServiceClient {
             ClubContext clubContext = app.getContext();
             try {
 
-                String deviceToken = TokenHelper.getToken(this);
-                String responseData = proxy.getServerPlateAction(serverActionGetReqVehicles, clubContext.getCurrentIdClub(), criteria, "39",serverDeviceValue, clubContext.getUserType(), deviceToken);
+                String token = TokenHelper.getToken(this);
+                String responseData = proxy.getServerPlateAction(serverActionGetReqVehicles, clubContext.getCurrentIdClub(), criteria, "39",serverDeviceValue, clubContext.getUserType(), token);
                 if (responseData != null && !TextUtils.isEmpty(responseData)) {
                     if (mMapper != null) {
                         ClubServerResponse objectResponse = mMapper.readValue(responseData, new TypeReference<ClubServerResponse<List<ClubReqVehicle>>>() {
@@ -5487,8 +5487,8 @@ public class ClubServiceClient {
             ClubContext clubContext = app.getContext();
             try {
 
-                String deviceToken = TokenHelper.getToken(this);
-                String responseData = proxy.getServerAction(serverGetParkingConfig, clubContext.getCurrentIdClub(), "39", serverDeviceValue, clubContext.getUserType(), deviceToken);
+                String token = TokenHelper.getToken(this);
+                String responseData = proxy.getServerAction(serverGetParkingConfig, clubContext.getCurrentIdClub(), "39", serverDeviceValue, clubContext.getUserType(), token);
                 if (responseData != null && !TextUtils.isEmpty(responseData)) {
                     if (mMapper != null) {
                         ClubServerResponse objectResponse = mMapper.readValue(responseData, new TypeReference<ClubServerResponse<List<ClubParkingConfig>>>() {
@@ -5527,8 +5527,8 @@ public class ClubServiceClient {
             ClubContext clubContext = app.getContext();
             try {
 
-                String deviceToken = TokenHelper.getToken(this);
-                String responseData = proxy.getServerMemberUserAction(serverGetVehicles, clubContext.getCurrentIdClub(), clubContext.getKeyParamWSUserId(), criteria, "39",serverDeviceValue, clubContext.getUserType(), deviceToken);
+                String token = TokenHelper.getToken(this);
+                String responseData = proxy.getServerMemberUserAction(serverGetVehicles, clubContext.getCurrentIdClub(), clubContext.getKeyParamWSUserId(), criteria, "39",serverDeviceValue, clubContext.getUserType(), token);
                 if (responseData != null && !TextUtils.isEmpty(responseData)) {
                     if (mMapper != null) {
                         ClubServerResponse objectResponse = mMapper.readValue(responseData, new TypeReference<ClubServerResponse<List<ClubMemberVehicle>>>() {
@@ -5562,8 +5562,8 @@ public class ClubServiceClient {
             ClubContext clubContext = app.getContext();
             try {
 
-                String deviceToken = TokenHelper.getToken(this);
-                String responseData = proxy.getServerMemberUserAction(serverActionVotingConfig, clubContext.getCurrentIdClub(), clubContext.getKeyParamWSUserId(), criteria, "39",serverDeviceValue, clubContext.getUserType(), deviceToken);
+                String token = TokenHelper.getToken(this);
+                String responseData = proxy.getServerMemberUserAction(serverActionVotingConfig, clubContext.getCurrentIdClub(), clubContext.getKeyParamWSUserId(), criteria, "39",serverDeviceValue, clubContext.getUserType(), token);
                 if (responseData != null && !TextUtils.isEmpty(responseData)) {
                     if (mMapper != null) {
                         ClubServerResponse objectResponse = mMapper.readValue(responseData, new TypeReference<ClubServerResponse<List<ClubVotingConfig>>>() {
@@ -5599,8 +5599,8 @@ public class ClubServiceClient {
             ClubContext clubContext = app.getContext();
             try {
 
-                String deviceToken = TokenHelper.getToken(this);
-                String responseData = proxy.getServerAction(serverActionFieldsAccess, clubContext.getCurrentIdClub(), "39", serverDeviceValue, clubContext.getUserType(), deviceToken);
+                String token = TokenHelper.getToken(this);
+                String responseData = proxy.getServerAction(serverActionFieldsAccess, clubContext.getCurrentIdClub(), "39", serverDeviceValue, clubContext.getUserType(), token);
                 if (responseData != null && !TextUtils.isEmpty(responseData)) {
                     if (mMapper != null) {
                         ClubServerResponse objectResponse = mMapper.readValue(responseData, new TypeReference<ClubServerResponse<List<ClubField>>>() {
@@ -5634,8 +5634,8 @@ public class ClubServiceClient {
             ClubContext clubContext = app.getContext();
             try {
 
-                String deviceToken = TokenHelper.getToken(this);
-                String responseData = proxy.getServerMemberUserAction(serverActionGetDiagnosicFields, clubContext.getCurrentIdClub(), clubContext.getKeyParamWSUserId(), criteria, "39",serverDeviceValue, clubContext.getUserType(), deviceToken);
+                String token = TokenHelper.getToken(this);
+                String responseData = proxy.getServerMemberUserAction(serverActionGetDiagnosicFields, clubContext.getCurrentIdClub(), clubContext.getKeyParamWSUserId(), criteria, "39",serverDeviceValue, clubContext.getUserType(), token);
                 if (responseData != null && !TextUtils.isEmpty(responseData)) {
                     if (mMapper != null) {
                         ClubServerResponse objectResponse = mMapper.readValue(responseData, new TypeReference<ClubServerResponse<List<ClubDiagnosic>>>() {
@@ -5669,8 +5669,8 @@ public class ClubServiceClient {
             ClubContext clubContext = app.getContext();
             try {
 
-                String deviceToken = TokenHelper.getToken(this);
-                String responseData = proxy.getServerMemberUserAction(serverActionGetContactRegConfig, clubContext.getCurrentIdClub(), clubContext.getKeyParamWSUserId(), criteria, "39",serverDeviceValue, clubContext.getUserType(), deviceToken);
+                String token = TokenHelper.getToken(this);
+                String responseData = proxy.getServerMemberUserAction(serverActionGetContactRegConfig, clubContext.getCurrentIdClub(), clubContext.getKeyParamWSUserId(), criteria, "39",serverDeviceValue, clubContext.getUserType(), token);
                 if (responseData != null && !TextUtils.isEmpty(responseData)) {
                     if (mMapper != null) {
                         ClubServerResponse objectResponse = mMapper.readValue(responseData, new TypeReference<ClubServerResponse<List<ClubContactRegConfig>>>() {
@@ -5705,8 +5705,8 @@ public class ClubServiceClient {
             ClubContext clubContext = app.getContext();
             try {
 
-                String deviceToken = TokenHelper.getToken(this);
-                String responseData = proxy.getServerMemberUserAction(actionWorkingTools, clubContext.getCurrentIdClub(), clubContext.getKeyParamWSUserId(), criteria, "39",serverDeviceValue, clubContext.getUserType(), deviceToken);
+                String token = TokenHelper.getToken(this);
+                String responseData = proxy.getServerMemberUserAction(actionWorkingTools, clubContext.getCurrentIdClub(), clubContext.getKeyParamWSUserId(), criteria, "39",serverDeviceValue, clubContext.getUserType(), token);
                 if (responseData != null && !TextUtils.isEmpty(responseData)) {
                     if (mMapper != null) {
                         ClubServerResponse objectResponse = mMapper.readValue(responseData, new TypeReference<ClubServerResponse<List<ClubWorkingToolResponse>>>() {
@@ -5738,8 +5738,8 @@ public class ClubServiceClient {
             ClubContext clubContext = app.getContext();
             try {
 
-                String deviceToken = TokenHelper.getToken(this);
-                String responseData = proxy.getServerMemberUserAction(serverActionGetConfigScorePoll, clubContext.getCurrentIdClub(), clubContext.getKeyParamWSUserId(), criteria, "39",serverDeviceValue, clubContext.getUserType(), deviceToken);
+                String token = TokenHelper.getToken(this);
+                String responseData = proxy.getServerMemberUserAction(serverActionGetConfigScorePoll, clubContext.getCurrentIdClub(), clubContext.getKeyParamWSUserId(), criteria, "39",serverDeviceValue, clubContext.getUserType(), token);
                 if (responseData != null && !TextUtils.isEmpty(responseData)) {
                     if (mMapper != null) {
                         ClubServerResponse objectResponse = mMapper.readValue(responseData, new TypeReference<ClubServerResponse<List<ClubScorePollConfig>>>() {
@@ -5774,8 +5774,8 @@ public class ClubServiceClient {
             ClubContext clubContext = app.getContext();
             try {
 
-                String deviceToken = TokenHelper.getToken(this);
-                String responseData = proxy.getServerMemberUserAction(serverActionGetScorePoll, clubContext.getCurrentIdClub(), clubContext.getKeyParamWSUserId(), criteria, "39",serverDeviceValue, clubContext.getUserType(), deviceToken);
+                String token = TokenHelper.getToken(this);
+                String responseData = proxy.getServerMemberUserAction(serverActionGetScorePoll, clubContext.getCurrentIdClub(), clubContext.getKeyParamWSUserId(), criteria, "39",serverDeviceValue, clubContext.getUserType(), token);
                 if (responseData != null && !TextUtils.isEmpty(responseData)) {
                     if (mMapper != null) {
                         ClubServerResponse objectResponse = mMapper.readValue(responseData, new TypeReference<ClubServerResponse<List<ClubScorePollResponse>>>() {
@@ -5807,8 +5807,8 @@ public class ClubServiceClient {
             ClubContext clubContext = app.getContext();
             try {
 
-                String deviceToken = TokenHelper.getToken(this);
-                String responseData = proxy.getServerMemberUserActionTag(serverActionGetRoutes, clubContext.getCurrentIdClub(), clubContext.getKeyParamWSUserId(), criteria,month, "39",serverDeviceValue, clubContext.getUserType(), deviceToken);
+                String token = TokenHelper.getToken(this);
+                String responseData = proxy.getServerMemberUserActionTag(serverActionGetRoutes, clubContext.getCurrentIdClub(), clubContext.getKeyParamWSUserId(), criteria,month, "39",serverDeviceValue, clubContext.getUserType(), token);
                 if (responseData != null && !TextUtils.isEmpty(responseData)) {
                     if (mMapper != null) {
                         ClubServerResponse objectResponse = mMapper.readValue(responseData, new TypeReference<ClubServerResponse<List<ClubRoute>>>() {
@@ -5842,10 +5842,10 @@ public class ClubServiceClient {
             ClubContext clubContext = app.getContext();
             try {
 
-                String deviceToken = TokenHelper.getToken(this);
+                String token = TokenHelper.getToken(this);
                 // routeId is passed in the slot after criteria, so the argument order must match
                 // getServerMemberUserActionRoute.
-                String responseData = proxy.getServerMemberUserActionRoute(serverActionGetUsersRoute, clubContext.getCurrentIdClub(), clubContext.getKeyParamWSUserId(), criteria,routeId, "39",serverDeviceValue, clubContext.getUserType(), deviceToken);
+                String responseData = proxy.getServerMemberUserActionRoute(serverActionGetUsersRoute, clubContext.getCurrentIdClub(), clubContext.getKeyParamWSUserId(), criteria,routeId, "39",serverDeviceValue, clubContext.getUserType(), token);
                 if (responseData != null && !TextUtils.isEmpty(responseData)) {
                     if (mMapper != null) {
                         ClubServerResponse objectResponse = mMapper.readValue(responseData, new TypeReference<ClubServerResponse<List<ClubRoute>>>() {
@@ -6337,12 +6337,10 @@ public class ClubServiceClient {
 
 		try{
 
-			// The auth token and the current club id go to the server as separate values; xToken
-			// holds the club id, not the token.
-			String xAuth = TokenHelper.getToken(this);
-			String xToken = ctx.getCurrentIdClub();
+			String token = TokenHelper.getToken(this);
+			String idClub = ctx.getCurrentIdClub();
 			// The literal "39" is passed in the same position by every request in this class.
-			String json = proxy.getServerAction(serverActionGetPaGoConfig, xToken, "39", serverDeviceValue, ctx.getUserType(),xAuth);
+			String json = proxy.getServerAction(serverActionGetPaGoConfig, idClub, "39", serverDeviceValue, ctx.getUserType(),token);
 			if(!TextUtils.isEmpty(json)  && mMapper != null){
 				// The response is parsed as a list even though only one element is used.
 				ClubServerResponse<List<PayPaGoConfig>> resp = mMapper.readValue(json, new TypeReference<ClubServerResponse<List<PayPaGoConfig>>>() {});
@@ -6382,11 +6380,11 @@ public class ClubServiceClient {
 
 		try{
 
-			String xAuth = TokenHelper.getToken(this);
-			String xToken = ctx.getCurrentIdClub();
+			String token = TokenHelper.getToken(this);
+			String idClub = ctx.getCurrentIdClub();
 			// The caller supplies the action URL in urlGetAction, alongside the configured
 			// reservation action.
-			String json = proxy.getHourElementAction(servergetActionServicesReservation, xToken, idService, supplier, day, "39", serverDeviceValue, ctx.getUserType(), xAuth, ctx.getKeyParamWSUserId(), urlGetAction);
+			String json = proxy.getHourElementAction(servergetActionServicesReservation, idClub, idService, supplier, day, "39", serverDeviceValue, ctx.getUserType(), token, ctx.getKeyParamWSUserId(), urlGetAction);
 			if(json!=null && !TextUtils.isEmpty(json) && mMapper != null){
 				ClubServerResponse<List<ServiceCharacteristics>> resp = mMapper.readValue(json, new TypeReference<ClubServerResponse<List<ServiceCharacteristics>>>() {});
 				if(resp.status && resp.data!=null){
@@ -6423,9 +6421,9 @@ public class ClubServiceClient {
 
 		ClubContext ctx =  ((ClubApplication)gContext.getApplicationContext()).getContext();
 		try{
-			String xAuth = TokenHelper.getToken(this);
-			String xToken = ctx.getCurrentIdClub();
-			String json = proxy.getServerMemberUserAction(serverActionGetPasalapaginaInfo, xToken, ctx.getKeyParamWSUserId(), pUserId, "39", serverDeviceValue, ctx.getUserType(),xAuth );
+			String token = TokenHelper.getToken(this);
+			String idClub = ctx.getCurrentIdClub();
+			String json = proxy.getServerMemberUserAction(serverActionGetPasalapaginaInfo, idClub, ctx.getKeyParamWSUserId(), pUserId, "39", serverDeviceValue, ctx.getUserType(),token );
 			if(json!=null && !TextUtils.isEmpty(json) && mMapper != null){
 				ClubServerResponse<List<PasalapaginaInfo>> resp = mMapper.readValue(json, new TypeReference<ClubServerResponse<List<PasalapaginaInfo>>>() {});
 				if((resp.data != null) && (resp.data.size()>0)){
@@ -6455,9 +6453,9 @@ public class ClubServiceClient {
 		ClubContext ctx =  ((ClubApplication)gContext.getApplicationContext()).getContext();
 		
 		try{
-			String xAuth = TokenHelper.getToken(this);
-			String xToken = ctx.getCurrentIdClub();
-			String json = proxy.getServerAction(serverActionCandidatesConfig, xToken, "39", serverDeviceValue, ctx.getUserType(), xAuth);
+			String token = TokenHelper.getToken(this);
+			String idClub = ctx.getCurrentIdClub();
+			String json = proxy.getServerAction(serverActionCandidatesConfig, idClub, "39", serverDeviceValue, ctx.getUserType(), token);
 			
 			if((json!=null) && (!TextUtils.isEmpty(json))  && (mMapper != null)){
 				ClubServerResponse<List<CandidateConfig>> response = mMapper.readValue(json, new TypeReference<ClubServerResponse<List<CandidateConfig>>>() {});
@@ -6500,9 +6498,9 @@ public class ClubServiceClient {
 		
 		try{
 			
-			String xAuth = TokenHelper.getToken(this);
-			String xToken = ctx.getCurrentIdClub();
-			String json = proxy.getServerMemberUserAction(serverActionGetCandidates, xToken, ctx.getKeyParamWSUserId(), pKeyParamWSUserId, "39", serverDeviceValue, ctx.getUserType(), xAuth);
+			String token = TokenHelper.getToken(this);
+			String idClub = ctx.getCurrentIdClub();
+			String json = proxy.getServerMemberUserAction(serverActionGetCandidates, idClub, ctx.getKeyParamWSUserId(), pKeyParamWSUserId, "39", serverDeviceValue, ctx.getUserType(), token);
 			
 			if((json!=null) && (!TextUtils.isEmpty(json)) && (mMapper != null))
 			{
@@ -6543,9 +6541,9 @@ public class ClubServiceClient {
 
 		ClubContext ctx =  ((ClubApplication)gContext.getApplicationContext()).getContext();
 		try{
-			String xAuth = TokenHelper.getToken(this);
-			String xToken = ctx.getCurrentIdClub();
-			String json = proxy.getServerMemberUserAction(serverActionGetContactsRegisterHistory, xToken, ctx.getKeyParamWSUserId(), pUserId, "39", serverDeviceValue, ctx.getUserType(),xAuth );
+			String token = TokenHelper.getToken(this);
+			String idClub = ctx.getCurrentIdClub();
+			String json = proxy.getServerMemberUserAction(serverActionGetContactsRegisterHistory, idClub, ctx.getKeyParamWSUserId(), pUserId, "39", serverDeviceValue, ctx.getUserType(),token );
 			if(!TextUtils.isEmpty(json)  && mMapper != null){
 				ClubServerResponse<List<ClubHistoryContactRegister>> resp = mMapper.readValue(json, new TypeReference<ClubServerResponse<List<ClubHistoryContactRegister>>>() {});
 				if(!resp.status){
@@ -6582,9 +6580,9 @@ public class ClubServiceClient {
 		ClubContext ctx =  ((ClubApplication)gContext.getApplicationContext()).getContext();
 
 		try{
-			String xAuth = TokenHelper.getToken(this);
-			String xToken = ctx.getCurrentIdClub();
-			String json = proxy.getServerMemberUserAction(serverActionGetConfigVaccine, xToken, ctx.getKeyParamWSUserId(), pKeyParamWSUserId, "39", serverDeviceValue, ctx.getUserType(),xAuth );
+			String token = TokenHelper.getToken(this);
+			String idClub = ctx.getCurrentIdClub();
+			String json = proxy.getServerMemberUserAction(serverActionGetConfigVaccine, idClub, ctx.getKeyParamWSUserId(), pKeyParamWSUserId, "39", serverDeviceValue, ctx.getUserType(),token );
 			if(json!=null && !TextUtils.isEmpty(json) && mMapper != null){
 				ClubServerResponse<List<ClubVaccineConfiguration>> resp = mMapper.readValue(json, new TypeReference<ClubServerResponse<List<ClubVaccineConfiguration>>>() {});
 				if(!resp.status)
@@ -6628,9 +6626,9 @@ public class ClubServiceClient {
 		ClubContext ctx =  ((ClubApplication)gContext.getApplicationContext()).getContext();
 
 		try{
-			String xAuth = TokenHelper.getToken(this);
-			String xToken = ctx.getCurrentIdClub();
-			String json = proxy.getServerMemberUserAction(serverActionGetInfoUserVaccine, xToken, ctx.getKeyParamWSUserId(), pKeyParamWSUserId, "39", serverDeviceValue, ctx.getUserType(),xAuth );
+			String token = TokenHelper.getToken(this);
+			String idClub = ctx.getCurrentIdClub();
+			String json = proxy.getServerMemberUserAction(serverActionGetInfoUserVaccine, idClub, ctx.getKeyParamWSUserId(), pKeyParamWSUserId, "39", serverDeviceValue, ctx.getUserType(),token );
 			if(json!=null && !TextUtils.isEmpty(json) && mMapper != null){
 				ClubServerResponse<List<ClubVaccineUserInformation>> resp = mMapper.readValue(json, new TypeReference<ClubServerResponse<List<ClubVaccineUserInformation>>>() {});
 				if(!resp.status)
@@ -6675,9 +6673,9 @@ public class ClubServiceClient {
 
 		try{
 
-			String xAuth = TokenHelper.getToken(this);
-			String xToken = ctx.getCurrentIdClub();
-			String json = proxy.getServerAction(serverActionGetVaccines, xToken, "39", serverDeviceValue, ctx.getUserType(), xAuth);
+			String token = TokenHelper.getToken(this);
+			String idClub = ctx.getCurrentIdClub();
+			String json = proxy.getServerAction(serverActionGetVaccines, idClub, "39", serverDeviceValue, ctx.getUserType(), token);
 
 			if((json!=null) && (!TextUtils.isEmpty(json))  && (mMapper != null)){
 				ClubServerResponse<List<ClubVaccineBrand>> response = mMapper.readValue(json, new TypeReference<ClubServerResponse<List<ClubVaccineBrand>>>() {});
@@ -6719,9 +6717,9 @@ public class ClubServiceClient {
 		ClubContext ctx =  ((ClubApplication)gContext.getApplicationContext()).getContext();
 
 		try{
-			String xAuth = TokenHelper.getToken(this);
-			String xToken = ctx.getCurrentIdClub();
-			String json = proxy.getServerMemberUserAction(serverActionGetConfigLabor, xToken, ctx.getKeyParamWSUserId(), pKeyParamWSUserId, "39", serverDeviceValue, ctx.getUserType(),xAuth );
+			String token = TokenHelper.getToken(this);
+			String idClub = ctx.getCurrentIdClub();
+			String json = proxy.getServerMemberUserAction(serverActionGetConfigLabor, idClub, ctx.getKeyParamWSUserId(), pKeyParamWSUserId, "39", serverDeviceValue, ctx.getUserType(),token );
 			if(json!=null && !TextUtils.isEmpty(json) && mMapper != null){
 				ClubServerResponse<List<ClubLaborConfiguration>> resp = mMapper.readValue(json, new TypeReference<ClubServerResponse<List<ClubLaborConfiguration>>>() {});
 				if(!resp.status)
@@ -6765,11 +6763,11 @@ public class ClubServiceClient {
 
 		try{
 
-			String xAuth = TokenHelper.getToken(this);
-			String xToken = ctx.getCurrentIdClub();
+			String token = TokenHelper.getToken(this);
+			String idClub = ctx.getCurrentIdClub();
 			// Both the context user id and pKeyParamWSUserId are sent, together with
 			// keyParamOnlyForTest and the caller's action URL.
-			String json    = proxy.getLaborEndDate(serverActionGetEndDateLabor, xToken, ctx.getKeyParamWSUserId(), keyParamOnlyForTest, pUrlAction, pKeyParamWSUserId, "39", serverDeviceValue, ctx.getUserType(), xAuth);
+			String json    = proxy.getLaborEndDate(serverActionGetEndDateLabor, idClub, ctx.getKeyParamWSUserId(), keyParamOnlyForTest, pUrlAction, pKeyParamWSUserId, "39", serverDeviceValue, ctx.getUserType(), token);
 
 			if((json!=null) && (!TextUtils.isEmpty(json))  && (mMapper != null)){
 				// If data arrives as anything other than a JSON string, parsing fails; the error
@@ -6813,9 +6811,9 @@ public class ClubServiceClient {
 		final ClubContext ctx =  ((ClubApplication)gContext.getApplicationContext()).getContext();
 
 		try{
-			String xAuth = TokenHelper.getToken(this);
-			String xToken = ctx.getCurrentIdClub();
-			String json = proxy.getServerMemberUserAction(serverActionGetMyPermissionsLabor, xToken, ctx.getKeyParamWSUserId(), pKeyParamWSUserId, "39", serverDeviceValue, ctx.getUserType(),xAuth );
+			String token = TokenHelper.getToken(this);
+			String idClub = ctx.getCurrentIdClub();
+			String json = proxy.getServerMemberUserAction(serverActionGetMyPermissionsLabor, idClub, ctx.getKeyParamWSUserId(), pKeyParamWSUserId, "39", serverDeviceValue, ctx.getUserType(),token );
 			if(json!=null && !TextUtils.isEmpty(json) && mMapper != null){
 				ClubServerResponse<List<ClubLaborMyPermissions>> resp = mMapper.readValue(json, new TypeReference<ClubServerResponse<List<ClubLaborMyPermissions>>>() {});
 				if(!resp.status)
@@ -6860,9 +6858,9 @@ public class ClubServiceClient {
 
 		try{
 
-			String xAuth = TokenHelper.getToken(this);
-			String xToken = ctx.getCurrentIdClub();
-			String json = proxy.getServerMemberUserActionTag(url, xToken, ctx.getKeyParamWSUserId(), keyParamOnlyForTest, pKeyParamWSUserId, "39", serverDeviceValue, ctx.getUserType(), xAuth);
+			String token = TokenHelper.getToken(this);
+			String idClub = ctx.getCurrentIdClub();
+			String json = proxy.getServerMemberUserActionTag(url, idClub, ctx.getKeyParamWSUserId(), keyParamOnlyForTest, pKeyParamWSUserId, "39", serverDeviceValue, ctx.getUserType(), token);
 
 			if((json!=null) && (!TextUtils.isEmpty(json))  && (mMapper != null)){
 				final ClubServerResponse<List<DeliveryMen>> response = mMapper.readValue(json, new TypeReference<ClubServerResponse<List<DeliveryMen>>>() {});

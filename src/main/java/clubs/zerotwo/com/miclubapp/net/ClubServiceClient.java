@@ -357,16 +357,16 @@ public class ClubServiceClient {
      */
     public ClubMember getInfoMember(Activity activity, String key) throws IOException, TimeOutException, ServerDataException {
         ClubMember member = null;
-        // manAl is assigned only when activity is non-null. The else branch returns early, so
-        // manAl is never null when used below.
-        SCManager manAl = null;
+        // scManager is assigned only when activity is non-null. The else branch returns early, so
+        // scManager is never null when used below.
+        SCManager scManager = null;
 
         if (activity != null) {
-            manAl = SCManager.getInstance();
+            scManager = SCManager.getInstance();
             // The key is transformed by ednc before it is placed in the "data" field. The reply
             // data is later passed through decnc, so both sides of the exchange depend on
             // SCManager.
-            key = manAl.ednc(key);
+            key = scManager.ednc(key);
         } else {
             return member;
         }
@@ -408,8 +408,8 @@ public class ClubServiceClient {
                     // The cast assumes the server sends data as a JSON string. Any other shape
                     // throws ClassCastException, which the final catch turns into a
                     // TimeOutException.
-                    String auxresponse = manAl.decnc((String) response.data);
-                    member = mMapper.readValue(auxresponse, new TypeReference<ClubMember>() {
+                    String memberJson = scManager.decnc((String) response.data);
+                    member = mMapper.readValue(memberJson, new TypeReference<ClubMember>() {
                     });
                     clubContext.writeMemberInfo(member);
                 }
@@ -470,8 +470,8 @@ public class ClubServiceClient {
                     if (response.data != null) {
                         // Unlike getInfoMember, the user value goes out without ednc, but the
                         // reply is still decoded with decnc.
-                        String auxresponse = SCManager.getInstance().decnc((String) response.data);
-                        member = mMapper.readValue(auxresponse, new TypeReference<ClubMember>() {
+                        String memberJson = SCManager.getInstance().decnc((String) response.data);
+                        member = mMapper.readValue(memberJson, new TypeReference<ClubMember>() {
                         });
 
                         context.writeMemberInfo(member);
@@ -1068,10 +1068,10 @@ public class ClubServiceClient {
     }
 
     /**
-     * The action name comes from the caller through cancellationA, not from a field. The whole
+     * The action name comes from the caller through cancelAction, not from a field. The whole
      * reply is returned so that callers can read its message.
      */
-    public ClubServerResponse cancelGuestInvitation(Activity activity, String memberId, String guestMemberId, String cancellationA) throws IOException, TimeOutException, ServerDataException{
+    public ClubServerResponse cancelGuestInvitation(Activity activity, String memberId, String guestMemberId, String cancelAction) throws IOException, TimeOutException, ServerDataException{
         ClubServerResponse result = null;
 
         if (activity != null) {
@@ -1083,7 +1083,7 @@ public class ClubServiceClient {
                 String token = TokenHelper.getToken(this);
 
                 serverResponse = proxy.cancelGuestInvitationAction(
-                        cancellationA,
+                        cancelAction,
                         clubContext.getCurrentIdClub(),
                         memberId,
                         guestMemberId,
@@ -1121,7 +1121,7 @@ public class ClubServiceClient {
      * Same flow as cancelGuestInvitation. It uses the email and abilitationNumber to identify the
      * authorization to cancel.
      */
-    public ClubServerResponse cancelAutorization(Activity activity, String email, String abilitationNumber, String cancellationA) throws IOException, TimeOutException, ServerDataException{
+    public ClubServerResponse cancelAutorization(Activity activity, String email, String abilitationNumber, String cancelAction) throws IOException, TimeOutException, ServerDataException{
         ClubServerResponse result = null;
 
         if (activity != null) {
@@ -1133,7 +1133,7 @@ public class ClubServiceClient {
                 String token = TokenHelper.getToken(this);
 
                 serverResponse = proxy.cancelAutorizationAction(
-                        cancellationA,
+                        cancelAction,
                         clubContext.getCurrentIdClub(),
                         email,
                         abilitationNumber,
@@ -1476,11 +1476,11 @@ public class ClubServiceClient {
                 String token = TokenHelper.getToken(this);
                 // dateWindow is sent as text, so 7 becomes "7". The same "39", device value, user
                 // type and token trail every call in this class.
-                String s = proxy.getServerServiceDateTurnsAction(serverActionElementsDateService, context.getCurrentIdClub(), IDDate, IDArticle, "" + dateWindow, IDGroupdArticle, IDResource, context.getKeyParamWSUserId(), IDInscription, "39", serverDeviceValue, context.getUserType(),token);
-                if (s != null && !TextUtils.isEmpty(s)) {
+                String serverResponse = proxy.getServerServiceDateTurnsAction(serverActionElementsDateService, context.getCurrentIdClub(), IDDate, IDArticle, "" + dateWindow, IDGroupdArticle, IDResource, context.getKeyParamWSUserId(), IDInscription, "39", serverDeviceValue, context.getUserType(),token);
+                if (serverResponse != null && !TextUtils.isEmpty(serverResponse)) {
                     if (mMapper != null) {
                         ClubServerResponse<List<ClubResService>> result =
-                                mMapper.readValue(s, new TypeReference<ClubServerResponse<List<ClubResService>>>() {
+                                mMapper.readValue(serverResponse, new TypeReference<ClubServerResponse<List<ClubResService>>>() {
                                 });
                         if (!result.status) {
 
@@ -1518,11 +1518,11 @@ public class ClubServiceClient {
             ClubContext context = ((ClubApplication) activity.getApplication()).getContext();
             try {
                 String token = TokenHelper.getToken(this);
-                String s = proxy.getServerServiceDateAction(serverActionGolfCourses, context.getCurrentIdClub(), startDate, endDate, "39", serverDeviceValue, context.getUserType(),token);
-                if (s != null && !TextUtils.isEmpty(s)) {
+                String serverResponse = proxy.getServerServiceDateAction(serverActionGolfCourses, context.getCurrentIdClub(), startDate, endDate, "39", serverDeviceValue, context.getUserType(),token);
+                if (serverResponse != null && !TextUtils.isEmpty(serverResponse)) {
                     if (mMapper != null) {
                         ClubServerResponse<List<ClubGolfCourseResElement>> result =
-                                mMapper.readValue(s, new TypeReference<ClubServerResponse<List<ClubGolfCourseResElement>>>() {
+                                mMapper.readValue(serverResponse, new TypeReference<ClubServerResponse<List<ClubGolfCourseResElement>>>() {
                                 });
                         if (!result.status) {
                             throw new ServerDataException(serverErrorResponse + " " + result.message);
@@ -1545,7 +1545,7 @@ public class ClubServiceClient {
     }
 
     //get rest services
-    public List<ClubResHour> getHoursElementService(Activity activity, String IDIDate, String IDArticle, String IDGroupdArticle, String IDInscription) throws IOException, TimeOutException, ServerDataException {
+    public List<ClubResHour> getHoursElementService(Activity activity, String IDDate, String IDArticle, String IDGroupdArticle, String IDInscription) throws IOException, TimeOutException, ServerDataException {
         List<ClubResHour> response = null;
         if (activity != null) {
 
@@ -1554,11 +1554,11 @@ public class ClubServiceClient {
                 String token = TokenHelper.getToken(this);
                 // The argument order here differs from the other hour calls: the token comes
                 // before the user id and the inscription id.
-                String s = proxy.getHourElementAction(serverActionHoursElementService, context.getCurrentIdClub(), IDIDate, IDArticle, IDGroupdArticle, "39", serverDeviceValue, context.getUserType(),token, context.getKeyParamWSUserId(), IDInscription);
-                if (s != null && !TextUtils.isEmpty(s)) {
+                String serverResponse = proxy.getHourElementAction(serverActionHoursElementService, context.getCurrentIdClub(), IDDate, IDArticle, IDGroupdArticle, "39", serverDeviceValue, context.getUserType(),token, context.getKeyParamWSUserId(), IDInscription);
+                if (serverResponse != null && !TextUtils.isEmpty(serverResponse)) {
                     if (mMapper != null) {
                         ClubServerResponse<List<ClubResHourResponse>> result =
-                                mMapper.readValue(s, new TypeReference<ClubServerResponse<List<ClubResHourResponse>>>() {
+                                mMapper.readValue(serverResponse, new TypeReference<ClubServerResponse<List<ClubResHourResponse>>>() {
                                 });
                         if (!result.status) {
 
@@ -1584,18 +1584,18 @@ public class ClubServiceClient {
     }
 
     //get rest services
-    public List<ClubResHour> getHoursWithoutElementService(Activity activity, String IDIDate, String IDArticle, int dateWindow, String IDGroupdArticle) throws IOException, TimeOutException, ServerDataException {
+    public List<ClubResHour> getHoursWithoutElementService(Activity activity, String IDDate, String IDArticle, int dateWindow, String IDGroupdArticle) throws IOException, TimeOutException, ServerDataException {
         List<ClubResHour> response = null;
         if (activity != null) {
 
             ClubContext context = ((ClubApplication) activity.getApplication()).getContext();
             try {
                 String token = TokenHelper.getToken(this);
-                String s = proxy.getHourWithoutElementAction(serverActionHoursWithoutElementService, context.getCurrentIdClub(), IDIDate, IDArticle, "" + dateWindow, IDGroupdArticle, "39", serverDeviceValue, context.getUserType(),token);
-                if (s != null && !TextUtils.isEmpty(s)) {
+                String serverResponse = proxy.getHourWithoutElementAction(serverActionHoursWithoutElementService, context.getCurrentIdClub(), IDDate, IDArticle, "" + dateWindow, IDGroupdArticle, "39", serverDeviceValue, context.getUserType(),token);
+                if (serverResponse != null && !TextUtils.isEmpty(serverResponse)) {
                     if (mMapper != null) {
                         ClubServerResponse<List<ClubResHourResponse>> result =
-                                mMapper.readValue(s, new TypeReference<ClubServerResponse<List<ClubResHourResponse>>>() {
+                                mMapper.readValue(serverResponse, new TypeReference<ClubServerResponse<List<ClubResHourResponse>>>() {
                                 });
                         if (!result.status) {
 
@@ -1628,11 +1628,11 @@ public class ClubServiceClient {
             ClubContext context = ((ClubApplication) activity.getApplication()).getContext();
             try {
                 String token = TokenHelper.getToken(this);
-                String s = proxy.getServerServiceDateAction(serverActionHoursService, context.getCurrentIdClub(), startDate, iDArticle, "39", serverDeviceValue, context.getUserType(),token);
-                if (s != null && !TextUtils.isEmpty(s)) {
+                String serverResponse = proxy.getServerServiceDateAction(serverActionHoursService, context.getCurrentIdClub(), startDate, iDArticle, "39", serverDeviceValue, context.getUserType(),token);
+                if (serverResponse != null && !TextUtils.isEmpty(serverResponse)) {
                     if (mMapper != null) {
                         ClubServerResponse<List<ClubResHour>> result =
-                                mMapper.readValue(s, new TypeReference<ClubServerResponse<List<ClubResHour>>>() {
+                                mMapper.readValue(serverResponse, new TypeReference<ClubServerResponse<List<ClubResHour>>>() {
                                 });
                         if (!result.status) {
 
@@ -1667,11 +1667,11 @@ public class ClubServiceClient {
             ClubContext context = ((ClubApplication) activity.getApplication()).getContext();
             try {
                 String token = TokenHelper.getToken(this);
-                String s = proxy.getActionDateHourAction(serverActionElementsHourService, context.getCurrentIdClub(), IDDate, IDHour, IDArticle, "39", serverDeviceValue, context.getUserType(),token);
-                if (s != null && !TextUtils.isEmpty(s)) {
+                String serverResponse = proxy.getActionDateHourAction(serverActionElementsHourService, context.getCurrentIdClub(), IDDate, IDHour, IDArticle, "39", serverDeviceValue, context.getUserType(),token);
+                if (serverResponse != null && !TextUtils.isEmpty(serverResponse)) {
                     if (mMapper != null) {
                         ClubServerResponse<List<ClubResElementResponse>> result =
-                                mMapper.readValue(s, new TypeReference<ClubServerResponse<List<ClubResElementResponse>>>() {
+                                mMapper.readValue(serverResponse, new TypeReference<ClubServerResponse<List<ClubResElementResponse>>>() {
                                 });
                         if (!result.status) {
 
@@ -1704,11 +1704,11 @@ public class ClubServiceClient {
             ClubContext context = ((ClubApplication) activity.getApplication()).getContext();
             try {
                 String token = TokenHelper.getToken(this);
-                String s = proxy.getGolfElements(serverActionGolfTeeService, context.getCurrentIdClub(), IDDate, IDHour, IDCourse, "39", serverDeviceValue, context.getUserType(),token);
-                if (s != null && !TextUtils.isEmpty(s)) {
+                String serverResponse = proxy.getGolfElements(serverActionGolfTeeService, context.getCurrentIdClub(), IDDate, IDHour, IDCourse, "39", serverDeviceValue, context.getUserType(),token);
+                if (serverResponse != null && !TextUtils.isEmpty(serverResponse)) {
                     if (mMapper != null) {
                         ClubServerResponse<List<ClubResGolfElementResponse>> result =
-                                mMapper.readValue(s, new TypeReference<ClubServerResponse<List<ClubResGolfElementResponse>>>() {
+                                mMapper.readValue(serverResponse, new TypeReference<ClubServerResponse<List<ClubResGolfElementResponse>>>() {
                                 });
                         if (!result.status) {
 
@@ -1741,12 +1741,12 @@ public class ClubServiceClient {
             ClubContext context = ((ClubApplication) activity.getApplication()).getContext();
             try {
                 String token = TokenHelper.getToken(this);
-                String s = proxy.getServerDateReservationValidateAction(serverActionCanUserBeAdded, context.getCurrentIdClub(), context.getKeyParamWSUserId(), IDMemberToAdd, IDDate, IDArticle,
+                String serverResponse = proxy.getServerDateReservationValidateAction(serverActionCanUserBeAdded, context.getCurrentIdClub(), context.getKeyParamWSUserId(), IDMemberToAdd, IDDate, IDArticle,
                         "39", serverDeviceValue, context.getUserType(),token);
-                if (s != null && !TextUtils.isEmpty(s)) {
+                if (serverResponse != null && !TextUtils.isEmpty(serverResponse)) {
                     if (mMapper != null) {
                         ClubServerResponse<Object> result =
-                                mMapper.readValue(s, new TypeReference<ClubServerResponse<Object>>() {
+                                mMapper.readValue(serverResponse, new TypeReference<ClubServerResponse<Object>>() {
                                 });
                         if (!result.status) {
 
@@ -1779,11 +1779,11 @@ public class ClubServiceClient {
             ClubContext context = ((ClubApplication) activity.getApplication()).getContext();
             try {
                 String token = TokenHelper.getToken(this);
-                String s = proxy.getSearchMemberServiceQuery(serverActionMembers, context.getCurrentIdClub(), filterText, IDArticle, IDDate, "39", serverDeviceValue, context.getUserType(),token);
-                if (s != null && !TextUtils.isEmpty(s)) {
+                String serverResponse = proxy.getSearchMemberServiceQuery(serverActionMembers, context.getCurrentIdClub(), filterText, IDArticle, IDDate, "39", serverDeviceValue, context.getUserType(),token);
+                if (serverResponse != null && !TextUtils.isEmpty(serverResponse)) {
                     if (mMapper != null) {
                         ClubServerResponse<List<ClubMember>> result =
-                                mMapper.readValue(s, new TypeReference<ClubServerResponse<List<ClubMember>>>() {
+                                mMapper.readValue(serverResponse, new TypeReference<ClubServerResponse<List<ClubMember>>>() {
                                 });
                         if (!result.status) {
 
@@ -1828,12 +1828,12 @@ public class ClubServiceClient {
 
             // The caller's attrs is expected to already hold the action and its own parameters.
             // Only the common fields are added here.
-            String s = proxy.setServerPost(attrs);
+            String serverResponse = proxy.setServerPost(attrs);
 
-            if (s != null && !TextUtils.isEmpty(s)) {
+            if (serverResponse != null && !TextUtils.isEmpty(serverResponse)) {
                 if (mMapper != null) {
                     ClubServerResponse<PayResponse> result =
-                            mMapper.readValue(s, new TypeReference<ClubServerResponse<PayResponse>>() {
+                            mMapper.readValue(serverResponse, new TypeReference<ClubServerResponse<PayResponse>>() {
                             });
                     // A false status is never returned; callers only receive responses whose
                     // status is true.
@@ -1872,12 +1872,12 @@ public class ClubServiceClient {
             attrs.add(serverTypeApp, context.getUserType());
             attrs.add("TokenID", token);
 
-            String s = proxy.setServerPost(attrs);
+            String serverResponse = proxy.setServerPost(attrs);
 
-            if (s != null && !TextUtils.isEmpty(s)) {
+            if (serverResponse != null && !TextUtils.isEmpty(serverResponse)) {
                 if (mMapper != null) {
                     ClubServerResponse<Object> result =
-                            mMapper.readValue(s, new TypeReference<ClubServerResponse<Object>>() {
+                            mMapper.readValue(serverResponse, new TypeReference<ClubServerResponse<Object>>() {
                             });
                     if (!result.status) {
 
@@ -1913,12 +1913,12 @@ public class ClubServiceClient {
             ClubContext context = ((ClubApplication) gContext.getApplicationContext()).getContext();
             try {
                 String token = TokenHelper.getToken(this);
-                String s = proxy.getServerMemberAction(serverAction,
+                String serverResponse = proxy.getServerMemberAction(serverAction,
                         context.getCurrentIdClub(), IDUser, "39", serverDeviceValue, context.getUserType(),token);
-                if (s != null && !TextUtils.isEmpty(s)) {
+                if (serverResponse != null && !TextUtils.isEmpty(serverResponse)) {
                     if (mMapper != null) {
                         ClubServerResponse<List<ClubMyEvent>> result =
-                                mMapper.readValue(s, new TypeReference<ClubServerResponse<List<ClubMyEvent>>>() {
+                                mMapper.readValue(serverResponse, new TypeReference<ClubServerResponse<List<ClubMyEvent>>>() {
                                 });
                         if (!result.status) {
 
@@ -1954,12 +1954,12 @@ public class ClubServiceClient {
             try {
 
                 String token = TokenHelper.getToken(this);
-                String s = proxy.getServerMemberAction(serverActionMemberReservations,
+                String serverResponse = proxy.getServerMemberAction(serverActionMemberReservations,
                         context.getCurrentIdClub(), IDUser, "39", serverDeviceValue, context.getUserType(),token);
-                if (s != null && !TextUtils.isEmpty(s)) {
+                if (serverResponse != null && !TextUtils.isEmpty(serverResponse)) {
                     if (mMapper != null) {
                         ClubServerResponse<List<ClubMyReservation>> result =
-                                mMapper.readValue(s, new TypeReference<ClubServerResponse<List<ClubMyReservation>>>() {
+                                mMapper.readValue(serverResponse, new TypeReference<ClubServerResponse<List<ClubMyReservation>>>() {
                                 });
                         if (!result.status) {
 
@@ -2015,18 +2015,18 @@ public class ClubServiceClient {
                     // The anonymous TypeReference subclass keeps the full generic type, so Jackson
                     // builds ClubMyReservation elements rather than plain maps. The cast below
                     // relies on this.
-                    ClubServerResponse<?> clubVersionMsg = mMapper.readValue(jsonStringResponse, new TypeReference<ClubServerResponse<List<ClubMyReservation>>>() {
+                    ClubServerResponse<?> clubServerResponse = mMapper.readValue(jsonStringResponse, new TypeReference<ClubServerResponse<List<ClubMyReservation>>>() {
                     });
                     // A status of false is checked before data is used, so a failed request never
                     // returns a partial list.
-                    if (!clubVersionMsg.status) {
-                        String msg = serverErrorResponse + " " + clubVersionMsg.message;
+                    if (!clubServerResponse.status) {
+                        String msg = serverErrorResponse + " " + clubServerResponse.message;
                         throw new ServerDataException(msg);
                     }
 
                     // Unchecked cast. It holds only because the TypeReference above names the same
                     // element type.
-                    myReservations = (List<ClubMyReservation>) clubVersionMsg.data;
+                    myReservations = (List<ClubMyReservation>) clubServerResponse.data;
                 }
             } catch (JsonProcessingException exc) {
                 // This catch must come before the IOException one, because Jackson's
@@ -2069,14 +2069,14 @@ public class ClubServiceClient {
                 if (jsonStringResponse != null && !TextUtils.isEmpty(jsonStringResponse) &&
                         mMapper != null) {
 
-                    ClubServerResponse<?> clubVersionMsg = mMapper.readValue(jsonStringResponse, new TypeReference<ClubServerResponse<List<ClubMyReservation>>>() {
+                    ClubServerResponse<?> clubServerResponse = mMapper.readValue(jsonStringResponse, new TypeReference<ClubServerResponse<List<ClubMyReservation>>>() {
                     });
-                    if (!clubVersionMsg.status) {
-                        String msg = serverErrorResponse + " " + clubVersionMsg.message;
+                    if (!clubServerResponse.status) {
+                        String msg = serverErrorResponse + " " + clubServerResponse.message;
                         throw new ServerDataException(msg);
                     }
 
-                    myReservations = (List<ClubMyReservation>) clubVersionMsg.data;
+                    myReservations = (List<ClubMyReservation>) clubServerResponse.data;
                 }
             } catch (JsonProcessingException exc) {
                 Log.d("json_Error", exc.toString());
@@ -2115,14 +2115,14 @@ public class ClubServiceClient {
                 if (jsonStringResponse != null && !TextUtils.isEmpty(jsonStringResponse) &&
                     mMapper != null) {
 
-                ClubServerResponse<?> clubVersionMsg = mMapper.readValue(jsonStringResponse, new TypeReference<ClubServerResponse<List<ClubMyReservation>>>() {
+                ClubServerResponse<?> clubServerResponse = mMapper.readValue(jsonStringResponse, new TypeReference<ClubServerResponse<List<ClubMyReservation>>>() {
                 });
-                    if (!clubVersionMsg.status) {
-                        String msg = serverErrorResponse + " " + clubVersionMsg.message;
+                    if (!clubServerResponse.status) {
+                        String msg = serverErrorResponse + " " + clubServerResponse.message;
                         throw new ServerDataException(msg);
                     }
 
-                    myReservations = (List<ClubMyReservation>) clubVersionMsg.data;
+                    myReservations = (List<ClubMyReservation>) clubServerResponse.data;
                 }
             } catch (JsonProcessingException exc) {
                 Log.d("json_Error", exc.toString());
@@ -2164,14 +2164,14 @@ public class ClubServiceClient {
                 if (jsonStringResponse != null && !TextUtils.isEmpty(jsonStringResponse) &&
                     mMapper != null) {
 
-                ClubServerResponse<?> clubVersionMsg = mMapper.readValue(jsonStringResponse, new TypeReference<ClubServerResponse<List<ClubPQRSType>>>() {
+                ClubServerResponse<?> clubServerResponse = mMapper.readValue(jsonStringResponse, new TypeReference<ClubServerResponse<List<ClubPQRSType>>>() {
                 });
-                    if (!clubVersionMsg.status) {
-                        String msg = serverErrorResponse + " " + clubVersionMsg.message;
+                    if (!clubServerResponse.status) {
+                        String msg = serverErrorResponse + " " + clubServerResponse.message;
                         throw new ServerDataException(msg);
                     }
 
-                    clubPQRsTypes = (List<ClubPQRSType>) clubVersionMsg.data;
+                    clubPQRsTypes = (List<ClubPQRSType>) clubServerResponse.data;
                 }
             } catch (JsonProcessingException exc) {
                 Log.d("json_Error", exc.toString());
@@ -2211,14 +2211,14 @@ public class ClubServiceClient {
                 if (jsonStringResponse != null && !TextUtils.isEmpty(jsonStringResponse) &&
                         mMapper != null) {
 
-                    ClubServerResponse<?> clubVersionMsg = mMapper.readValue(jsonStringResponse, new TypeReference<ClubServerResponse<List<ClubPQR>>>() {
+                    ClubServerResponse<?> clubServerResponse = mMapper.readValue(jsonStringResponse, new TypeReference<ClubServerResponse<List<ClubPQR>>>() {
                     });
-                    if (!clubVersionMsg.status) {
-                        String msg = serverErrorResponse + " " + clubVersionMsg.message;
+                    if (!clubServerResponse.status) {
+                        String msg = serverErrorResponse + " " + clubServerResponse.message;
                         throw new ServerDataException(msg);
                     }
 
-                    clubPQRs = (List<ClubPQR>) clubVersionMsg.data;
+                    clubPQRs = (List<ClubPQR>) clubServerResponse.data;
                 }
             } catch (JsonProcessingException exc) {
                 Log.d("json_Error", exc.toString());
@@ -2258,14 +2258,14 @@ public class ClubServiceClient {
                 if (jsonStringResponse != null && !TextUtils.isEmpty(jsonStringResponse) &&
                         mMapper != null) {
 
-                    ClubServerResponse<?> clubVersionMsg = mMapper.readValue(jsonStringResponse, new TypeReference<ClubServerResponse<List<ClubPQR>>>() {
+                    ClubServerResponse<?> clubServerResponse = mMapper.readValue(jsonStringResponse, new TypeReference<ClubServerResponse<List<ClubPQR>>>() {
                     });
-                    if (!clubVersionMsg.status) {
-                        String msg = serverErrorResponse + " " + clubVersionMsg.message;
+                    if (!clubServerResponse.status) {
+                        String msg = serverErrorResponse + " " + clubServerResponse.message;
                         throw new ServerDataException(msg);
                     }
 
-                    List<ClubPQR> clubPQRs = (List<ClubPQR>) clubVersionMsg.data;
+                    List<ClubPQR> clubPQRs = (List<ClubPQR>) clubServerResponse.data;
                     // An empty list throws IndexOutOfBoundsException here, which the catch-all
                     // turns into TimeOutException. A null data field ends up the same way, through
                     // a NullPointerException.
@@ -2309,14 +2309,14 @@ public class ClubServiceClient {
                 if (jsonStringResponse != null && !TextUtils.isEmpty(jsonStringResponse) &&
                         mMapper != null) {
 
-                    ClubServerResponse<?> clubVersionMsg = mMapper.readValue(jsonStringResponse, new TypeReference<ClubServerResponse<List<ClubArea>>>() {
+                    ClubServerResponse<?> clubServerResponse = mMapper.readValue(jsonStringResponse, new TypeReference<ClubServerResponse<List<ClubArea>>>() {
                     });
-                    if (!clubVersionMsg.status) {
-                        String msg = serverErrorResponse + " " + clubVersionMsg.message;
+                    if (!clubServerResponse.status) {
+                        String msg = serverErrorResponse + " " + clubServerResponse.message;
                         throw new ServerDataException(msg);
                     }
 
-                    clubAreas = (List<ClubArea>) clubVersionMsg.data;
+                    clubAreas = (List<ClubArea>) clubServerResponse.data;
                 }
             } catch (JsonProcessingException exc) {
                 Log.d("json_Error", exc.toString());
@@ -2360,16 +2360,16 @@ public class ClubServiceClient {
 
                     // Raw List is used because the payload content is ignored. Only status
                     // matters.
-                    ClubServerResponse<?> clubVersionMsg = mMapper.readValue(jsonStringResponse, new TypeReference<ClubServerResponse<List>>() {
+                    ClubServerResponse<?> clubServerResponse = mMapper.readValue(jsonStringResponse, new TypeReference<ClubServerResponse<List>>() {
                     });
-                    if (!clubVersionMsg.status) {
-                        String msg = serverErrorResponse + " " + clubVersionMsg.message;
+                    if (!clubServerResponse.status) {
+                        String msg = serverErrorResponse + " " + clubServerResponse.message;
                         throw new ServerDataException(msg);
                     }
 
                     // Status has just been checked as true, so this always returns true once
                     // parsing succeeds. A status of false never returns false; it throws instead.
-                    return clubVersionMsg.status;
+                    return clubServerResponse.status;
                 }
             } catch (JsonProcessingException exc) {
                 Log.d("json_Error", exc.toString());
@@ -2413,22 +2413,22 @@ public class ClubServiceClient {
                 if (jsonStringResponse != null && !TextUtils.isEmpty(jsonStringResponse) &&
                         mMapper != null) {
 
-                    ClubServerResponse<?> clubVersionMsg = mMapper.readValue(jsonStringResponse, new TypeReference<ClubServerResponse<List<ClubReservationAssistantResponse>>>() {
+                    ClubServerResponse<?> clubServerResponse = mMapper.readValue(jsonStringResponse, new TypeReference<ClubServerResponse<List<ClubReservationAssistantResponse>>>() {
                 });
-                    if (!clubVersionMsg.status) {
-                        String msg = serverErrorResponse + " " + clubVersionMsg.message;
+                    if (!clubServerResponse.status) {
+                        String msg = serverErrorResponse + " " + clubServerResponse.message;
                         throw new ServerDataException(msg);
                     }
 
                     // Unlike most methods here, null data counts as an error rather than producing
                     // a null result. An empty list still reaches get(0) below and ends as
                     // TimeOutException.
-                    if (clubVersionMsg.data == null) {
-                        String msg = serverErrorResponse + " " + clubVersionMsg.message;
+                    if (clubServerResponse.data == null) {
+                        String msg = serverErrorResponse + " " + clubServerResponse.message;
                         throw new ServerDataException(msg);
                     }
 
-                    ClubReservationAssistantResponse assistantResponse = ((List<ClubReservationAssistantResponse>) clubVersionMsg.data).get(0);
+                    ClubReservationAssistantResponse assistantResponse = ((List<ClubReservationAssistantResponse>) clubServerResponse.data).get(0);
                     assistantsList = assistantResponse.response;
                 }
             } catch (JsonProcessingException exc) {
@@ -2467,14 +2467,14 @@ public class ClubServiceClient {
                 if (jsonStringResponse != null && !TextUtils.isEmpty(jsonStringResponse) &&
                     mMapper != null) {
 
-                    ClubServerResponse<?> clubVersionMsg = mMapper.readValue(jsonStringResponse, new TypeReference<ClubServerResponse<List<ClubReservationMode>>>() {
+                    ClubServerResponse<?> clubServerResponse = mMapper.readValue(jsonStringResponse, new TypeReference<ClubServerResponse<List<ClubReservationMode>>>() {
                     });
-                    if (!clubVersionMsg.status) {
-                        String msg = serverErrorResponse + " " + clubVersionMsg.message;
+                    if (!clubServerResponse.status) {
+                        String msg = serverErrorResponse + " " + clubServerResponse.message;
                         throw new ServerDataException(msg);
                     }
 
-                    modesList = (List<ClubReservationMode>) clubVersionMsg.data;
+                    modesList = (List<ClubReservationMode>) clubServerResponse.data;
                 }
             } catch (JsonProcessingException exc) {
                 Log.d("json_Error", exc.toString());
@@ -2516,19 +2516,19 @@ public class ClubServiceClient {
                 // used in the other methods.
                 if (!TextUtils.isEmpty(jsonStringResponse) && mMapper != null) {
 
-                    ClubServerResponse<?> clubVersionMsg = mMapper.readValue(jsonStringResponse, new TypeReference<ClubServerResponse<List<ClubAccessParameters>>>() {
+                    ClubServerResponse<?> clubServerResponse = mMapper.readValue(jsonStringResponse, new TypeReference<ClubServerResponse<List<ClubAccessParameters>>>() {
                     });
-                    if (!clubVersionMsg.status) {
-                        String msg = serverErrorResponse + " " + clubVersionMsg.message;
+                    if (!clubServerResponse.status) {
+                        String msg = serverErrorResponse + " " + clubServerResponse.message;
                         throw new ServerDataException(msg);
                     }
 
                     // Null data is reported with serverErrorData instead of the server message.
-                    if (clubVersionMsg.data == null) {
+                    if (clubServerResponse.data == null) {
                         throw new ServerDataException(serverErrorData);
                     }
 
-                    List<ClubAccessParameters> parametersList = (List<ClubAccessParameters>)clubVersionMsg.data;
+                    List<ClubAccessParameters> parametersList = (List<ClubAccessParameters>)clubServerResponse.data;
 
                     // An empty list fails here and surfaces as TimeOutException.
                     clubAccessParameters = parametersList.get(0);
@@ -2571,14 +2571,14 @@ public class ClubServiceClient {
                         serverDeviceValue, clubContext.getUserType(), authToken);
 
                 if (jsonStringResponse != null && !TextUtils.isEmpty(jsonStringResponse) && mMapper != null) {
-                    ClubServerResponse<?> clubVersionMsg = mMapper.readValue(jsonStringResponse, new TypeReference<ClubServerResponse<List<ClubAccessGuest>>>() {
+                    ClubServerResponse<?> clubServerResponse = mMapper.readValue(jsonStringResponse, new TypeReference<ClubServerResponse<List<ClubAccessGuest>>>() {
                     });
-                    if (!clubVersionMsg.status) {
-                        String msg = serverErrorResponse + " " + clubVersionMsg.message;
+                    if (!clubServerResponse.status) {
+                        String msg = serverErrorResponse + " " + clubServerResponse.message;
                         throw new ServerDataException(msg);
                     }
 
-                    clubAccessGuests = (List<ClubAccessGuest>)clubVersionMsg.data;
+                    clubAccessGuests = (List<ClubAccessGuest>)clubServerResponse.data;
                 }
             } catch (JsonProcessingException exc) {
                 Log.d("json_Error", exc.toString());
@@ -2616,14 +2616,14 @@ public class ClubServiceClient {
                         serverDeviceValue, clubContext.getUserType(), authToken);
 
                 if (jsonStringResponse != null && !TextUtils.isEmpty(jsonStringResponse) && mMapper != null) {
-                    ClubServerResponse<?> clubVersionMsg = mMapper.readValue(jsonStringResponse, new TypeReference<ClubServerResponse<List<ClubAccessContractor>>>() {
+                    ClubServerResponse<?> clubServerResponse = mMapper.readValue(jsonStringResponse, new TypeReference<ClubServerResponse<List<ClubAccessContractor>>>() {
                     });
-                    if (!clubVersionMsg.status) {
-                        String msg = serverErrorResponse + " " + clubVersionMsg.message;
+                    if (!clubServerResponse.status) {
+                        String msg = serverErrorResponse + " " + clubServerResponse.message;
                         throw new ServerDataException(msg);
                     }
 
-                    clubAccessContractors = (List<ClubAccessContractor>)clubVersionMsg.data;
+                    clubAccessContractors = (List<ClubAccessContractor>)clubServerResponse.data;
                 }
             } catch (JsonProcessingException exc) {
                 Log.d("json_Error", exc.toString());
@@ -3310,9 +3310,9 @@ public class ClubServiceClient {
      * Reads the club ads. The application is taken from the Activity, not from gContext, so a null
      * Activity yields null. Only the first element of the data list is returned.
      */
-    public ClubAdResponse getAdsClub(Activity avty, String idClub) throws IOException, TimeOutException, ServerDataException {
-        if (avty!= null) {
-            ClubApplication clubApplication = (ClubApplication) avty.getApplication();
+    public ClubAdResponse getAdsClub(Activity activity, String idClub) throws IOException, TimeOutException, ServerDataException {
+        if (activity!= null) {
+            ClubApplication clubApplication = (ClubApplication) activity.getApplication();
             ClubContext clubContext = clubApplication.getContext();
             String response;
 
@@ -3349,9 +3349,9 @@ public class ClubServiceClient {
      * Lists the exchange clubs for the current club. It returns null when the Activity is null or
      * the response cannot be used.
      */
-    public List<ClubExchange> getClubesExchanges(Activity avty) throws IOException, TimeOutException, ServerDataException {
-        if (avty != null) {
-            ClubApplication clubApplication = (ClubApplication) avty.getApplication();
+    public List<ClubExchange> getClubesExchanges(Activity activity) throws IOException, TimeOutException, ServerDataException {
+        if (activity != null) {
+            ClubApplication clubApplication = (ClubApplication) activity.getApplication();
             ClubContext clubContext = clubApplication.getContext();
             String response;
 
@@ -3387,9 +3387,9 @@ public class ClubServiceClient {
      * Returns the exchange history for the given providerId, with the same null and error rules as
      * the other list getters.
      */
-    public List<ClubExchangeStory> getExchangesMember(Activity avty, String providerId) throws IOException, TimeOutException, ServerDataException {
-        if (avty != null) {
-            ClubApplication clubApplication = (ClubApplication) avty.getApplication();
+    public List<ClubExchangeStory> getExchangesMember(Activity activity, String providerId) throws IOException, TimeOutException, ServerDataException {
+        if (activity != null) {
+            ClubApplication clubApplication = (ClubApplication) activity.getApplication();
             ClubContext clubContext = clubApplication.getContext();
             String response;
 
@@ -3424,9 +3424,9 @@ public class ClubServiceClient {
      * The data here is a single SchoolStudentResponse object, not a list. The method returns its
      * students field.
      */
-    public List<SchoolStudent> getStudents(Activity avty, String academyId) throws IOException, TimeOutException, ServerDataException {
-        if (avty != null) {
-            ClubApplication clubApplication = (ClubApplication) avty.getApplication();
+    public List<SchoolStudent> getStudents(Activity activity, String academyId) throws IOException, TimeOutException, ServerDataException {
+        if (activity != null) {
+            ClubApplication clubApplication = (ClubApplication) activity.getApplication();
             ClubContext clubContext = clubApplication.getContext();
             String response;
 
@@ -3955,10 +3955,10 @@ public class ClubServiceClient {
 
             try{
                 String token = TokenHelper.getToken(this);
-                String respose = proxy.getServerAction(serverActionCategoryClassifieds, context.getCurrentIdClub(), "39", serverDeviceValue, context.getUserType(), token);
+                String response = proxy.getServerAction(serverActionCategoryClassifieds, context.getCurrentIdClub(), "39", serverDeviceValue, context.getUserType(), token);
 
-                if(respose != null && !TextUtils.isEmpty(respose) && mMapper != null){
-                    ClubServerResponse< List<ClassifiedCategory>> classifiedCategoriesResponse = this.mMapper.readValue(respose, new TypeReference< ClubServerResponse< List<ClassifiedCategory>>>() { });
+                if(response != null && !TextUtils.isEmpty(response) && mMapper != null){
+                    ClubServerResponse< List<ClassifiedCategory>> classifiedCategoriesResponse = this.mMapper.readValue(response, new TypeReference< ClubServerResponse< List<ClassifiedCategory>>>() { });
 
                     if(!classifiedCategoriesResponse.status)
                         throw new ServerDataException(serverErrorResponse + " " + classifiedCategoriesResponse.message);
@@ -3992,10 +3992,10 @@ public class ClubServiceClient {
 
             try{
                 String token = TokenHelper.getToken(this);
-                String respose = proxy.getClassified(serverActionClassifieds, context.getCurrentIdClub(), categoryCode, sectionCode, search, startRec, "39", serverDeviceValue, context.getUserType(), token);
+                String response = proxy.getClassified(serverActionClassifieds, context.getCurrentIdClub(), categoryCode, sectionCode, search, startRec, "39", serverDeviceValue, context.getUserType(), token);
 
-                if(respose != null && !TextUtils.isEmpty(respose) && mMapper != null){
-                    ClubServerResponse< List<Classified>> classifiedsResponse = this.mMapper.readValue(respose, new TypeReference< ClubServerResponse< List<Classified>>>() { });
+                if(response != null && !TextUtils.isEmpty(response) && mMapper != null){
+                    ClubServerResponse< List<Classified>> classifiedsResponse = this.mMapper.readValue(response, new TypeReference< ClubServerResponse< List<Classified>>>() { });
 
                     if(!classifiedsResponse.status)
                         throw new ServerDataException(classifiedsResponse.message);
@@ -4031,10 +4031,10 @@ public class ClubServiceClient {
 
             try{
                 String token = TokenHelper.getToken(this);
-                String respose = proxy.getServerMemberUserAction(serverActionCloseSession, context.getCurrentIdClub(), context.getKeyParamWSUserId(), session, "39", serverDeviceValue, context.getUserType(), token);
+                String response = proxy.getServerMemberUserAction(serverActionCloseSession, context.getCurrentIdClub(), context.getKeyParamWSUserId(), session, "39", serverDeviceValue, context.getUserType(), token);
 
-                if(respose != null && !TextUtils.isEmpty(respose) && mMapper != null){
-                    ClubServerResponse sessionResponse = this.mMapper.readValue(respose, new TypeReference<ClubServerResponse>() { });
+                if(response != null && !TextUtils.isEmpty(response) && mMapper != null){
+                    ClubServerResponse sessionResponse = this.mMapper.readValue(response, new TypeReference<ClubServerResponse>() { });
 
                     if(!sessionResponse.status)
                         throw new ServerDataException(sessionResponse.message);
@@ -4558,7 +4558,7 @@ public class ClubServiceClient {
      * The user id comes from the club context rather than a parameter; both dates are passed
      * through as given, without any format check.
      */
-    public List<ClubSchedule> getSchedule(Activity activity, String initailDate, String finalDate)
+    public List<ClubSchedule> getSchedule(Activity activity, String initialDate, String finalDate)
             throws IOException, TimeOutException, ServerDataException {
         List<ClubSchedule> schedule = null;
         if(activity != null) {
@@ -4566,7 +4566,7 @@ public class ClubServiceClient {
             try {
                 String clubToken = TokenHelper.getToken(this);
                 String clubData = proxy.getServerDateMemberAction(serverActionSchedule,clubContext.getCurrentIdClub(),
-                                                                clubContext.getKeyParamWSUserId(), initailDate,finalDate,
+                                                                clubContext.getKeyParamWSUserId(), initialDate,finalDate,
                                                                 "39", serverDeviceValue,clubContext.getUserType(), clubToken);
 
                 if(clubData != null && !TextUtils.isEmpty(clubData))
@@ -4894,10 +4894,10 @@ public class ClubServiceClient {
             ClubContext context = application.getContext();
             try {
                 String token = TokenHelper.getToken(this);
-                String serverClassifiedConfig = proxy.getServerMemberUserAction(this.serverClassifiedConfig, context.getCurrentIdClub(), context.getKeyParamWSUserId(), idUser, "39", serverDeviceValue, context.getUserType(), token);
-                if (serverClassifiedConfig != null && !TextUtils.isEmpty(serverClassifiedConfig)) {
+                String serverResponse = proxy.getServerMemberUserAction(serverClassifiedConfig, context.getCurrentIdClub(), context.getKeyParamWSUserId(), idUser, "39", serverDeviceValue, context.getUserType(), token);
+                if (serverResponse != null && !TextUtils.isEmpty(serverResponse)) {
                     if (mMapper != null) {
-                        ClubServerResponse<List<ClassifiedConfig>> mResponse = mMapper.readValue(serverClassifiedConfig, new TypeReference<ClubServerResponse<List<ClassifiedConfig>>>() {
+                        ClubServerResponse<List<ClassifiedConfig>> mResponse = mMapper.readValue(serverResponse, new TypeReference<ClubServerResponse<List<ClassifiedConfig>>>() {
                         });
                         // With a true status, a null or empty data list does not throw. Control
                         // falls out of the try and the method returns null.
@@ -5109,10 +5109,10 @@ public class ClubServiceClient {
             try {
                 String token = TokenHelper.getToken(this);
                 // this. is needed because the local variable here has the same name as the field.
-                String serverMissingObjConfig = proxy.getServerMemberUserAction(this.serverMissingObjConfig, context.getCurrentIdClub(), context.getKeyParamWSUserId(), idUser, "39", serverDeviceValue, context.getUserType(), token);
-                if (serverMissingObjConfig != null && !TextUtils.isEmpty(serverMissingObjConfig)) {
+                String serverResponse = proxy.getServerMemberUserAction(serverMissingObjConfig, context.getCurrentIdClub(), context.getKeyParamWSUserId(), idUser, "39", serverDeviceValue, context.getUserType(), token);
+                if (serverResponse != null && !TextUtils.isEmpty(serverResponse)) {
                     if (mMapper != null) {
-                        ClubServerResponse<List<MissingObjConfig>> mResponse = mMapper.readValue(serverMissingObjConfig, new TypeReference<ClubServerResponse<List<MissingObjConfig>>>() {
+                        ClubServerResponse<List<MissingObjConfig>> mResponse = mMapper.readValue(serverResponse, new TypeReference<ClubServerResponse<List<MissingObjConfig>>>() {
                         });
                         // Same as the classified config: success with no elements returns null,
                         // and only the first configuration is used.
@@ -5382,8 +5382,8 @@ public class ClubServiceClient {
                 // Transport failures are passed on unchanged, so callers can tell a network error
                 // apart from a timeout.
                 throw ioerr;
-            } catch (ServerDataException d) {
-                throw d;
+            } catch (ServerDataException e) {
+                throw e;
             } catch (Exception e) {
                 // Any other exception, including runtime ones such as a failed cast or a null
                 // field, is reported to the caller as TimeOutException. The original exception is
@@ -5434,8 +5434,8 @@ public class ClubServiceClient {
                 Log.d("json_Error", e.toString());
             } catch (IOException ioerr) {
                 throw ioerr;
-            } catch (ServerDataException d) {
-                throw d;
+            } catch (ServerDataException e) {
+                throw e;
             } catch (Exception e) {
                 throw new TimeOutException();
             }
@@ -5471,8 +5471,8 @@ public class ClubServiceClient {
                 Log.d("json_Error", e.toString());
             } catch (IOException ioerr) {
                 throw ioerr;
-            } catch (ServerDataException d) {
-                throw d;
+            } catch (ServerDataException e) {
+                throw e;
             } catch (Exception e) {
                 throw new TimeOutException();
             }
@@ -5511,8 +5511,8 @@ public class ClubServiceClient {
                 Log.d("json_Error", e.toString());
             } catch (IOException ioerr) {
                 throw ioerr;
-            } catch (ServerDataException d) {
-                throw d;
+            } catch (ServerDataException e) {
+                throw e;
             } catch (Exception e) {
                 throw new TimeOutException();
             }
@@ -5546,8 +5546,8 @@ public class ClubServiceClient {
                 Log.d("json_Error", e.toString());
             } catch (IOException ioerr) {
                 throw ioerr;
-            } catch (ServerDataException d) {
-                throw d;
+            } catch (ServerDataException e) {
+                throw e;
             } catch (Exception e) {
                 throw new TimeOutException();
             }
@@ -5583,8 +5583,8 @@ public class ClubServiceClient {
                 Log.d("json_Error", e.toString());
             } catch (IOException ioerr) {
                 throw ioerr;
-            } catch (ServerDataException d) {
-                throw d;
+            } catch (ServerDataException e) {
+                throw e;
             } catch (Exception e) {
                 throw new TimeOutException();
             }
@@ -5618,8 +5618,8 @@ public class ClubServiceClient {
                 Log.d("json_Error", e.toString());
             } catch (IOException ioerr) {
                 throw ioerr;
-            } catch (ServerDataException d) {
-                throw d;
+            } catch (ServerDataException e) {
+                throw e;
             } catch (Exception e) {
                 throw new TimeOutException();
             }
@@ -5651,8 +5651,8 @@ public class ClubServiceClient {
                 Log.d("json_Error", e.toString());
             } catch (IOException ioerr) {
                 throw ioerr;
-            } catch (ServerDataException d) {
-                throw d;
+            } catch (ServerDataException e) {
+                throw e;
             } catch (Exception e) {
                 throw new TimeOutException();
             }
@@ -5689,8 +5689,8 @@ public class ClubServiceClient {
                 Log.d("json_Error", e.toString());
             } catch (IOException ioerr) {
                 throw ioerr;
-            } catch (ServerDataException d) {
-                throw d;
+            } catch (ServerDataException e) {
+                throw e;
             } catch (Exception e) {
                 throw new TimeOutException();
             }
@@ -5722,8 +5722,8 @@ public class ClubServiceClient {
                 Log.d("json_Error", e.toString());
             } catch (IOException ioerr) {
                 throw ioerr;
-            } catch (ServerDataException d) {
-                throw d;
+            } catch (ServerDataException e) {
+                throw e;
             } catch (Exception e) {
                 throw new TimeOutException();
             }
@@ -5758,8 +5758,8 @@ public class ClubServiceClient {
                 Log.d("json_Error", e.toString());
             } catch (IOException ioerr) {
                 throw ioerr;
-            } catch (ServerDataException d) {
-                throw d;
+            } catch (ServerDataException e) {
+                throw e;
             } catch (Exception e) {
                 throw new TimeOutException();
             }
@@ -5791,8 +5791,8 @@ public class ClubServiceClient {
                 Log.d("json_Error", e.toString());
             } catch (IOException ioerr) {
                 throw ioerr;
-            } catch (ServerDataException d) {
-                throw d;
+            } catch (ServerDataException e) {
+                throw e;
             } catch (Exception e) {
                 throw new TimeOutException();
             }
@@ -5826,8 +5826,8 @@ public class ClubServiceClient {
                 Log.d("json_Error", e.toString());
             } catch (IOException ioerr) {
                 throw ioerr;
-            } catch (ServerDataException d) {
-                throw d;
+            } catch (ServerDataException e) {
+                throw e;
             } catch (Exception e) {
                 throw new TimeOutException();
             }
@@ -5862,8 +5862,8 @@ public class ClubServiceClient {
                 Log.d("json_Error", e.toString());
             } catch (IOException ioerr) {
                 throw ioerr;
-            } catch (ServerDataException d) {
-                throw d;
+            } catch (ServerDataException e) {
+                throw e;
             } catch (Exception e) {
                 throw new TimeOutException();
             }
@@ -5880,23 +5880,21 @@ public class ClubServiceClient {
         List<ClubLocalNotification> data =  null;
         if(context==null) return  data;
         String jsonResponse;
-        // This local ClubContext hides the field of the same name, so only the context argument is
-        // used from here on.
-        ClubContext gContext =((ClubApplication)context.getApplicationContext()).getContext();
+        ClubContext clubContext =((ClubApplication)context.getApplicationContext()).getContext();
         try {
             String  tokenId = TokenHelper.getToken(this);
             // The constant "39" is sent where the POST uses the serverAppVersion key, and it must
             // stay in the same position in every call.
             jsonResponse = proxy.getServerMemberUserAction(serverActionGetLocalNotification,
-                    gContext.getCurrentIdClub(), gContext.getKeyParamWSUserId(),currentIdClub,"39", serverDeviceValue, gContext.getUserType(), tokenId);
+                    clubContext.getCurrentIdClub(), clubContext.getKeyParamWSUserId(),currentIdClub,"39", serverDeviceValue, clubContext.getUserType(), tokenId);
             if((jsonResponse!=null)&&(!TextUtils.isEmpty(jsonResponse))&&(mMapper!=null)) {
-                ClubServerResponse<List<ClubLocalNotification>> wresponse = mMapper.readValue(jsonResponse, new TypeReference<ClubServerResponse<List<ClubLocalNotification>>>() {});
+                ClubServerResponse<List<ClubLocalNotification>> response = mMapper.readValue(jsonResponse, new TypeReference<ClubServerResponse<List<ClubLocalNotification>>>() {});
                 // A false status turns the server's message into the exception text. A true status
                 // with null data is passed through as null.
-                if (!wresponse.status) {
-                    throw new ClubServiceClient.ServerDataException(wresponse.message);
+                if (!response.status) {
+                    throw new ClubServiceClient.ServerDataException(response.message);
                 }
-                data = wresponse.data;
+                data = response.data;
             }
         } catch (JsonProcessingException e) {
             Log.d("json_Error",e.toString());
@@ -5924,7 +5922,7 @@ public class ClubServiceClient {
             String tokenId = TokenHelper.getToken(this);
             // Done inside the try, so a null context surfaces as TimeOutException rather than as a
             // NullPointerException.
-            ClubContext gContext = ((ClubApplication) context.getApplicationContext()).getContext();
+            ClubContext clubContext = ((ClubApplication) context.getApplicationContext()).getContext();
             MultiValueMap<String, Object> multiValueMap = new LinkedMultiValueMap<>();
             multiValueMap.add("action", setFlagsAction);
             // Notification ids sent as a bracketed, comma separated list
@@ -5939,20 +5937,20 @@ public class ClubServiceClient {
             idAlerts+="]";
             // The key for the member id comes from the context, not a fixed name, so it matches
             // the key used by the GET calls.
-            multiValueMap.add(gContext.getKeyParamWSUserId(),gContext.getMemberInfo(null).idMember);
+            multiValueMap.add(clubContext.getKeyParamWSUserId(),clubContext.getMemberInfo(null).idMember);
             multiValueMap.add("IDNotificacion",idAlerts);
-            multiValueMap.add("IDClub", gContext.getCurrentIdClub());
+            multiValueMap.add("IDClub", clubContext.getCurrentIdClub());
             multiValueMap.add(serverAppVersion, "39");
             multiValueMap.add(serverDevice,serverDeviceValue);
-            multiValueMap.add(serverTypeApp,gContext.getUserType());
+            multiValueMap.add(serverTypeApp,clubContext.getUserType());
             multiValueMap.add("TokenID",tokenId);
             jsonResponse = proxy.setServerPost(multiValueMap);
             // Unlike most getters, there is no explicit null check on the body, because isEmpty
             // already treats null as empty.
             if((!TextUtils.isEmpty(jsonResponse))&&(mMapper!=null)) {
-                ClubServerResponse<ClubResponseFlagNotification> wresponse = mMapper.readValue(jsonResponse, new TypeReference<ClubServerResponse<ClubResponseFlagNotification>>() {});
-                if ((wresponse.status)&&(wresponse.data!=null)) {
-                    data = wresponse.data.respNot;
+                ClubServerResponse<ClubResponseFlagNotification> response = mMapper.readValue(jsonResponse, new TypeReference<ClubServerResponse<ClubResponseFlagNotification>>() {});
+                if ((response.status)&&(response.data!=null)) {
+                    data = response.data.respNot;
                 }
             }
         } catch (JsonProcessingException e) {
@@ -5977,18 +5975,18 @@ public class ClubServiceClient {
 	public ClubServerResponse getLabelsApp(Activity act){
         if(act==null) return  null;
         // Uses the Activity's application object directly, not getApplicationContext.
-        ClubContext gContext =((ClubApplication)act.getApplication()).getContext();
+        ClubContext clubContext =((ClubApplication)act.getApplication()).getContext();
 		String jsonResponse;
 		try {
             String tokenId = TokenHelper.getToken(this);
 			jsonResponse = proxy.getServerAction(serverActionLabels,
-                    gContext.getCurrentIdClub(), "39",serverDeviceValue,gContext.getUserType(), tokenId);
+                    clubContext.getCurrentIdClub(), "39",serverDeviceValue,clubContext.getUserType(), tokenId);
 			// The response is read into the raw ClubServerResponse type, so only status and data
 			// presence are checked before the whole body is saved.
 			if((jsonResponse!=null)&&(!TextUtils.isEmpty(jsonResponse))&&(mMapper!=null)) {
-				ClubServerResponse wresponse = mMapper.readValue(jsonResponse, new TypeReference<ClubServerResponse>() {});
-				if ((!wresponse.status)||(wresponse.data==null)) {
-					throw new ServerDataException(wresponse.message);
+				ClubServerResponse response = mMapper.readValue(jsonResponse, new TypeReference<ClubServerResponse>() {});
+				if ((!response.status)||(response.data==null)) {
+					throw new ServerDataException(response.message);
 				}
                 LabelManager.getInstance().saveFile(act,jsonResponse);
 			}
@@ -6010,22 +6008,20 @@ public class ClubServiceClient {
     public ClubFaqConfig getConfigFaqs(String userId) throws IOException, TimeOutException, ServerDataException {
         String jsonResponse;
         if(gContext==null) return null;
-        // this.gContext is the stored Android Context. The local gContext is the app's ClubContext
-        // built from it.
-        ClubContext gContext =((ClubApplication)this.gContext.getApplicationContext()).getContext();
+        ClubContext clubContext =((ClubApplication)gContext.getApplicationContext()).getContext();
         try {
             String tokenId = TokenHelper.getToken(this);
             jsonResponse = proxy.getServerMemberUserAction(serverActionGetFaqConfig,
-                    gContext.getCurrentIdClub(), gContext.getKeyParamWSUserId(), userId, "39",serverDeviceValue,gContext.getUserType(), tokenId);
+                    clubContext.getCurrentIdClub(), clubContext.getKeyParamWSUserId(), userId, "39",serverDeviceValue,clubContext.getUserType(), tokenId);
             if((jsonResponse!=null)&&(!TextUtils.isEmpty(jsonResponse))&&(mMapper!=null)) {
-                ClubServerResponse<List<ClubFaqConfig>> wresponse = mMapper.readValue(jsonResponse, new TypeReference<ClubServerResponse<List<ClubFaqConfig>>>() {});
+                ClubServerResponse<List<ClubFaqConfig>> response = mMapper.readValue(jsonResponse, new TypeReference<ClubServerResponse<List<ClubFaqConfig>>>() {});
                 // The server wraps the configuration in a list. A false status, null data or an
                 // empty list all throw, so get(0) below is always within bounds.
-                if ((!wresponse.status)||(wresponse.data==null)||(wresponse.data.size()<=0)) {
-                    throw new ServerDataException(wresponse.message);
+                if ((!response.status)||(response.data==null)||(response.data.size()<=0)) {
+                    throw new ServerDataException(response.message);
                 }
                 // Only the first element is used, and any further entries are ignored.
-                return wresponse.data.get(0);
+                return response.data.get(0);
             }
         } catch (JsonProcessingException e) {
             Log.d("json_Error",e.toString());
@@ -6043,23 +6039,23 @@ public class ClubServiceClient {
         List<ClubFaqCategory> data =  null;
         String jsonResponse;
         if(gContext==null) return null;
-        ClubContext gContext =((ClubApplication)this.gContext.getApplicationContext()).getContext();
+        ClubContext clubContext =((ClubApplication)gContext.getApplicationContext()).getContext();
         try {
             String tokenId = TokenHelper.getToken(this);
             jsonResponse = proxy.getServerMemberUserAction(serverActionCategoryFaq,
-                    gContext.getCurrentIdClub(), gContext.getKeyParamWSUserId(), userId, "39",serverDeviceValue,gContext.getUserType(), tokenId);
+                    clubContext.getCurrentIdClub(), clubContext.getKeyParamWSUserId(), userId, "39",serverDeviceValue,clubContext.getUserType(), tokenId);
             if((jsonResponse!=null)&&(!TextUtils.isEmpty(jsonResponse))&&(mMapper!=null)) {
-                ClubServerResponse<List<ClubFaqCategory>> wresponse = mMapper.readValue(jsonResponse, new TypeReference<ClubServerResponse<List<ClubFaqCategory>>>() {});
+                ClubServerResponse<List<ClubFaqCategory>> response = mMapper.readValue(jsonResponse, new TypeReference<ClubServerResponse<List<ClubFaqCategory>>>() {});
                 // Both a false status and absent data throw with the server's message. A null list
                 // is therefore never returned from a parsed response, only from an empty body, a
                 // missing mapper or a malformed body.
-                if (!wresponse.status) {
-                    throw new ServerDataException(wresponse.message);
+                if (!response.status) {
+                    throw new ServerDataException(response.message);
                 }
-                if(wresponse.data==null) {
-                    throw new ServerDataException(wresponse.message);
+                if(response.data==null) {
+                    throw new ServerDataException(response.message);
                 }
-                data = wresponse.data;
+                data = response.data;
             }
         } catch (JsonProcessingException e) {
             Log.d("json_Error",e.toString());
@@ -6077,22 +6073,22 @@ public class ClubServiceClient {
         List<ClubFaqQuestion> data =  null;
         String jsonResponse;
         if(gContext==null) return null;
-        ClubContext gContext =((ClubApplication)this.gContext.getApplicationContext()).getContext();
+        ClubContext clubContext =((ClubApplication)gContext.getApplicationContext()).getContext();
         try {
             String tokenId = TokenHelper.getToken(this);
             // The argument order must match ClubServiceRestPort.getFaqQuestion: header id comes
             // before category id, although the method takes them the other way round.
             jsonResponse = proxy.getFaqQuestion(serverActionGetQuestionsFaq,
-                    gContext.getCurrentIdClub(), headerId, categoryId, gContext.getKeyParamWSUserId(), userId, "39",serverDeviceValue,gContext.getUserType(), tokenId);
+                    clubContext.getCurrentIdClub(), headerId, categoryId, clubContext.getKeyParamWSUserId(), userId, "39",serverDeviceValue,clubContext.getUserType(), tokenId);
             if((jsonResponse!=null)&&(!TextUtils.isEmpty(jsonResponse))&&(mMapper!=null)) {
-                ClubServerResponse<List<ClubFaqQuestion>> wresponse = mMapper.readValue(jsonResponse, new TypeReference<ClubServerResponse<List<ClubFaqQuestion>>>() {});
-                if (!wresponse.status) {
-                    throw new ServerDataException(wresponse.message);
+                ClubServerResponse<List<ClubFaqQuestion>> response = mMapper.readValue(jsonResponse, new TypeReference<ClubServerResponse<List<ClubFaqQuestion>>>() {});
+                if (!response.status) {
+                    throw new ServerDataException(response.message);
                 }
-                if(wresponse.data==null) {
-                    throw new ServerDataException(wresponse.message);
+                if(response.data==null) {
+                    throw new ServerDataException(response.message);
                 }
-                data = wresponse.data;
+                data = response.data;
             }
         } catch (JsonProcessingException e) {
             Log.d("json_Error",e.toString());
@@ -6111,18 +6107,18 @@ public class ClubServiceClient {
         List<ClubMovility> data =  null;
         String jsonResponse;
         if(gContext==null) return  data;
-        ClubContext gContext =((ClubApplication)this.gContext.getApplicationContext()).getContext();
+        ClubContext clubContext =((ClubApplication)gContext.getApplicationContext()).getContext();
         try {
             String  tokenId = TokenHelper.getToken(this);
             jsonResponse = proxy.getServerMemberUserAction(serverActionGetMovilityFields,
-                    gContext.getCurrentIdClub(), gContext.getKeyParamWSUserId(), userId, "39", serverDeviceValue, gContext.getUserType(), tokenId);
+                    clubContext.getCurrentIdClub(), clubContext.getKeyParamWSUserId(), userId, "39", serverDeviceValue, clubContext.getUserType(), tokenId);
             if((jsonResponse!=null)&&(!TextUtils.isEmpty(jsonResponse))&&(mMapper!=null)) {
-                ClubServerResponse<List<ClubMovility>> wresponse = mMapper.readValue(jsonResponse, new TypeReference<ClubServerResponse<List<ClubMovility>>>() {});
+                ClubServerResponse<List<ClubMovility>> response = mMapper.readValue(jsonResponse, new TypeReference<ClubServerResponse<List<ClubMovility>>>() {});
                 // Only status is checked, so a successful response with null data returns null.
-                if (!wresponse.status) {
-                    throw new ClubServiceClient.ServerDataException(wresponse.message);
+                if (!response.status) {
+                    throw new ClubServiceClient.ServerDataException(response.message);
                 }
-                data = wresponse.data;
+                data = response.data;
             }
         } catch (JsonProcessingException e) {
             Log.d("json_Error",e.toString());
@@ -6140,19 +6136,19 @@ public class ClubServiceClient {
     public ClubAcknowledgeConfig getAcknowledge(String userId) throws IOException, TimeOutException, ServerDataException {
         String jsonResponse;
         if(gContext==null) return null;
-        ClubContext gContext =((ClubApplication)this.gContext.getApplicationContext()).getContext();
+        ClubContext clubContext =((ClubApplication)gContext.getApplicationContext()).getContext();
         try {
             String tokenId = TokenHelper.getToken(this);
             jsonResponse = proxy.getServerMemberUserAction(serverGetAknowledge,
-                    gContext.getCurrentIdClub(), gContext.getKeyParamWSUserId(), userId, "39",serverDeviceValue,gContext.getUserType(), tokenId);
+                    clubContext.getCurrentIdClub(), clubContext.getKeyParamWSUserId(), userId, "39",serverDeviceValue,clubContext.getUserType(), tokenId);
             if((jsonResponse!=null)&&(!TextUtils.isEmpty(jsonResponse))&&(mMapper!=null)) {
-                ClubServerResponse<List<ClubAcknowledgeConfig>> wresponse = mMapper.readValue(jsonResponse, new TypeReference<ClubServerResponse<List<ClubAcknowledgeConfig>>>() {});
+                ClubServerResponse<List<ClubAcknowledgeConfig>> response = mMapper.readValue(jsonResponse, new TypeReference<ClubServerResponse<List<ClubAcknowledgeConfig>>>() {});
                 // Same single-element rule as getConfigFaqs. An empty list throws rather than
                 // returning null.
-                if ((!wresponse.status)||(wresponse.data==null)||(wresponse.data.size()<=0)) {
-                    throw new ServerDataException(wresponse.message);
+                if ((!response.status)||(response.data==null)||(response.data.size()<=0)) {
+                    throw new ServerDataException(response.message);
                 }
-                return wresponse.data.get(0);
+                return response.data.get(0);
             }
         } catch (JsonProcessingException e) {
             Log.d("json_Error",e.toString());
@@ -6170,21 +6166,21 @@ public class ClubServiceClient {
         List<ClubAcknowledgeCategory> data =  null;
         String jsonResponse;
         if(gContext==null) return  data;
-        ClubContext gContext =((ClubApplication)this.gContext.getApplicationContext()).getContext();
+        ClubContext clubContext =((ClubApplication)gContext.getApplicationContext()).getContext();
         try {
             String tokenId = TokenHelper.getToken(this);
             // actionDate is passed through unchanged, so its format is whatever the server
             // expects.
             jsonResponse = proxy.getServerMemberAknowledgeAction(serverGetCategoryAknowledge,
-                    gContext.getCurrentIdClub(), gContext.getKeyParamWSUserId(), userId, actionDate, "39",serverDeviceValue,gContext.getUserType(), tokenId);
+                    clubContext.getCurrentIdClub(), clubContext.getKeyParamWSUserId(), userId, actionDate, "39",serverDeviceValue,clubContext.getUserType(), tokenId);
             if((jsonResponse!=null)&&(!TextUtils.isEmpty(jsonResponse))&&(mMapper!=null)) {
-                ClubServerResponse<List<ClubAcknowledgeCategory>> wresponse = mMapper.readValue(jsonResponse, new TypeReference<ClubServerResponse<List<ClubAcknowledgeCategory>>>() {});
+                ClubServerResponse<List<ClubAcknowledgeCategory>> response = mMapper.readValue(jsonResponse, new TypeReference<ClubServerResponse<List<ClubAcknowledgeCategory>>>() {});
                 // Absent data counts as a server error here, unlike getMovility and
                 // getReservationsTurn.
-                if ((!wresponse.status)||(wresponse.data==null)) {
-                    throw new ServerDataException(wresponse.message);
+                if ((!response.status)||(response.data==null)) {
+                    throw new ServerDataException(response.message);
                 }
-                data = wresponse.data;
+                data = response.data;
             }
         } catch (JsonProcessingException e) {
             Log.d("json_Error",e.toString());
@@ -6202,17 +6198,17 @@ public class ClubServiceClient {
         List<ClubAcknowledgeGroup> data =  null;
         String jsonResponse;
         if(gContext==null) return  data;
-        ClubContext gContext =((ClubApplication)this.gContext.getApplicationContext()).getContext();
+        ClubContext clubContext =((ClubApplication)gContext.getApplicationContext()).getContext();
         try {
             String tokenId = TokenHelper.getToken(this);
             jsonResponse = proxy.getServerMemberUserAction(serverGetAknowledgeGroup,
-                    gContext.getCurrentIdClub(), gContext.getKeyParamWSUserId(), userId, "39", serverDeviceValue, gContext.getUserType(), tokenId);
+                    clubContext.getCurrentIdClub(), clubContext.getKeyParamWSUserId(), userId, "39", serverDeviceValue, clubContext.getUserType(), tokenId);
             if((jsonResponse!=null)&&(!TextUtils.isEmpty(jsonResponse))&&(mMapper!=null)) {
-                ClubServerResponse<List<ClubAcknowledgeGroup>> wresponse = mMapper.readValue(jsonResponse, new TypeReference<ClubServerResponse<List<ClubAcknowledgeGroup>>>() {});
-                if ((!wresponse.status)||(wresponse.data==null)) {
-                    throw new ServerDataException(wresponse.message);
+                ClubServerResponse<List<ClubAcknowledgeGroup>> response = mMapper.readValue(jsonResponse, new TypeReference<ClubServerResponse<List<ClubAcknowledgeGroup>>>() {});
+                if ((!response.status)||(response.data==null)) {
+                    throw new ServerDataException(response.message);
                 }
-                data = wresponse.data;
+                data = response.data;
             }
         } catch (JsonProcessingException e) {
             Log.d("json_Error",e.toString());
@@ -6230,17 +6226,17 @@ public class ClubServiceClient {
         List<ClubAcknowledgeHistory> data =  null;
         String jsonResponse;
         if(gContext==null) return  data;
-        ClubContext gContext =((ClubApplication)this.gContext.getApplicationContext()).getContext();
+        ClubContext clubContext =((ClubApplication)gContext.getApplicationContext()).getContext();
         try {
             String tokenId = TokenHelper.getToken(this);
             jsonResponse = proxy.getServerMemberUserAction(serverActionAcknowledgeHistory,
-                    gContext.getCurrentIdClub(), gContext.getKeyParamWSUserId(), userId, "39", serverDeviceValue, gContext.getUserType(), tokenId);
+                    clubContext.getCurrentIdClub(), clubContext.getKeyParamWSUserId(), userId, "39", serverDeviceValue, clubContext.getUserType(), tokenId);
             if((jsonResponse!=null)&&(!TextUtils.isEmpty(jsonResponse))&&(mMapper!=null)) {
-                ClubServerResponse<List<ClubAcknowledgeHistory>> wresponse = mMapper.readValue(jsonResponse, new TypeReference<ClubServerResponse<List<ClubAcknowledgeHistory>>>() {});
-                if ((!wresponse.status)||(wresponse.data==null)) {
-                    throw new ServerDataException(wresponse.message);
+                ClubServerResponse<List<ClubAcknowledgeHistory>> response = mMapper.readValue(jsonResponse, new TypeReference<ClubServerResponse<List<ClubAcknowledgeHistory>>>() {});
+                if ((!response.status)||(response.data==null)) {
+                    throw new ServerDataException(response.message);
                 }
-                data = wresponse.data;
+                data = response.data;
             }
         } catch (JsonProcessingException e) {
             Log.d("json_Error",e.toString());
@@ -6258,20 +6254,20 @@ public class ClubServiceClient {
         List<ClubResTurnType> data =  null;
         String jsonResponse;
         if(gContext==null) return  data;
-        ClubContext gContext =((ClubApplication)this.gContext.getApplicationContext()).getContext();
+        ClubContext clubContext =((ClubApplication)gContext.getApplicationContext()).getContext();
         try {
             String tokenId = TokenHelper.getToken(this);
             // The reservation space id and date are sent unchanged, after the user id and before
             // the app version value.
             jsonResponse = proxy.getServerDateReservationValidateAction(serverActionGetReservationsTurnTypes,
-                    gContext.getCurrentIdClub(), gContext.getKeyParamWSUserId(),userId, spaceId, dateValidate, "39", serverDeviceValue,gContext.getUserType(),tokenId);
+                    clubContext.getCurrentIdClub(), clubContext.getKeyParamWSUserId(),userId, spaceId, dateValidate, "39", serverDeviceValue,clubContext.getUserType(),tokenId);
             if((jsonResponse!=null)&&(!TextUtils.isEmpty(jsonResponse))&&(mMapper!=null)) {
-                ClubServerResponse<List<ClubResTurnType>> wresponse = mMapper.readValue(jsonResponse, new TypeReference<ClubServerResponse<List<ClubResTurnType>>>() {});
+                ClubServerResponse<List<ClubResTurnType>> response = mMapper.readValue(jsonResponse, new TypeReference<ClubServerResponse<List<ClubResTurnType>>>() {});
                 // A true status with null data returns null rather than throwing.
-                if (!wresponse.status) {
-                    throw new ServerDataException(wresponse.message);
+                if (!response.status) {
+                    throw new ServerDataException(response.message);
                 }
-                data = wresponse.data;
+                data = response.data;
             }
         } catch (JsonProcessingException e) {
             Log.d("json_Error",e.toString());
@@ -6291,26 +6287,26 @@ public class ClubServiceClient {
      */
     public void getDiagnosicHistory(String userId) throws IOException, TimeOutException, ServerDataException {
         if(gContext==null) return ;
-        ClubContext gContext =((ClubApplication)this.gContext.getApplicationContext()).getContext();
+        ClubContext clubContext =((ClubApplication)gContext.getApplicationContext()).getContext();
         try {
             String tokenId = TokenHelper.getToken(this);
             // The club id is read once into a local and reused for the request.
-            String currentIdClub = gContext.getCurrentIdClub();
+            String currentIdClub = clubContext.getCurrentIdClub();
             String jsonResponse = proxy.getServerMemberUserAction(serverActionGetDiagnosicHistory,
-                    currentIdClub, gContext.getKeyParamWSUserId(), userId, "39", serverDeviceValue, gContext.getUserType(), tokenId);
+                    currentIdClub, clubContext.getKeyParamWSUserId(), userId, "39", serverDeviceValue, clubContext.getUserType(), tokenId);
             // A null body also counts as empty for TextUtils.isEmpty, so no separate null check is
             // needed.
             if((!TextUtils.isEmpty(jsonResponse))&&(mMapper!=null)) {
-                ClubServerResponse<List<ClubHistoryDiagnosic>> wresponse = mMapper.readValue(jsonResponse, new TypeReference<ClubServerResponse<List<ClubHistoryDiagnosic>>>() {});
-                if (!wresponse.status) {
-                    throw new ServerDataException(wresponse.message);
+                ClubServerResponse<List<ClubHistoryDiagnosic>> response = mMapper.readValue(jsonResponse, new TypeReference<ClubServerResponse<List<ClubHistoryDiagnosic>>>() {});
+                if (!response.status) {
+                    throw new ServerDataException(response.message);
                 }
-                if (wresponse.data==null){
+                if (response.data==null){
                     // Absent data uses the configured serverErrorData text, since the server's own
                     // message may be empty when status is true.
                     throw new ServerDataException(serverErrorData );
                 }
-                gContext.writeDiagnosic(wresponse.data);
+                clubContext.writeDiagnosic(response.data);
             }
         } catch (JsonProcessingException e) {
         } catch (IOException ioe){
@@ -6355,8 +6351,8 @@ public class ClubServiceClient {
 				payPaGo = resp.data.get(0);
 			}
 		}catch (JsonProcessingException e) {
-		}catch (IOException pE) {
-			throw pE;
+		}catch (IOException e) {
+			throw e;
 		}catch (ServerDataException e) {
 			throw e;
 		}catch (Exception e){
@@ -6397,10 +6393,10 @@ public class ClubServiceClient {
 			}
 		}catch (JsonProcessingException e) {
 			Log.d("json_Error",e.toString());
-		}catch (IOException pE) {
-			throw pE;
-		}catch (ServerDataException pE) {
-			throw pE;
+		}catch (IOException e) {
+			throw e;
+		}catch (ServerDataException e) {
+			throw e;
 		}
 		catch (Exception e){
 			throw new TimeOutException();
@@ -6473,8 +6469,8 @@ public class ClubServiceClient {
 			}
 		}catch (JsonProcessingException e) {
 			Log.d("json_Error",e.toString());
-		}catch (IOException pE) {
-			throw pE;
+		}catch (IOException e) {
+			throw e;
 		}catch (ServerDataException e) {
 			throw e;
 		}catch (Exception e){
@@ -6518,8 +6514,8 @@ public class ClubServiceClient {
 			}
 		}catch (JsonProcessingException e) {
 			Log.d("json_Error",e.toString());
-		}catch (IOException pE) {
-			throw pE;
+		}catch (IOException e) {
+			throw e;
 		} catch (ServerDataException e) {
 			throw e;
 		}catch (Exception e){
@@ -6558,8 +6554,8 @@ public class ClubServiceClient {
 				ctx.writeContactsRegister(historyContacts);
 			}
 		}catch (JsonProcessingException e) {
-		}catch (IOException pE) {
-			throw pE;
+		}catch (IOException e) {
+			throw e;
 		}catch (ServerDataException e) {
 			throw e;
 		}catch (Exception e){
@@ -6693,8 +6689,8 @@ public class ClubServiceClient {
 			}
 		}catch (JsonProcessingException e) {
 			Log.d("json_Error",e.toString());
-		}catch (IOException pE) {
-			throw pE;
+		}catch (IOException e) {
+			throw e;
 		}catch (ServerDataException e) {
 			throw e;
 		}catch (Exception e){
@@ -6787,8 +6783,8 @@ public class ClubServiceClient {
 			}
 		}catch (JsonProcessingException e) {
 			Log.d("json_Error",e.toString());
-		}catch (IOException pE) {
-			throw pE;
+		}catch (IOException e) {
+			throw e;
 		}catch (ServerDataException e) {
 			throw e;
 		}catch (Exception e){
@@ -6879,8 +6875,8 @@ public class ClubServiceClient {
 			}
 		}catch (JsonProcessingException e) {
 			Log.d("json_Error",e.toString());
-		}catch (IOException pE) {
-			throw pE;
+		}catch (IOException e) {
+			throw e;
 		}catch (ServerDataException e) {
 			throw e;
 		}catch (Exception e){

@@ -2705,8 +2705,7 @@ public class ClubServiceClient {
                     if (!wrapper.status)
                         throw new ServerDataException(serverErrorResponse + " " + wrapper.message);
                     else if (wrapper.data != null && !wrapper.data.isEmpty()) {
-                        // The cast only restates the type already given by the TypeReference.
-                        billResponse = (List<ClubBillingResponse>) wrapper.data;
+                        billResponse = wrapper.data;
                         billingResponse = billResponse.get(0);
                         // A null first element is reported as a server error rather than returned
                         // as null.
@@ -2747,7 +2746,7 @@ public class ClubServiceClient {
                     if (!wrapper.status)
                         throw new ServerDataException(serverErrorResponse + " " + wrapper.message);
                     else if (wrapper.data != null && !wrapper.data.isEmpty()) {
-                        mClubBillings = (List<ClubBilling>) wrapper.data;
+                        mClubBillings = wrapper.data;
                         mClubBilling = mClubBillings.get(0);
                     }
                 }
@@ -4294,7 +4293,7 @@ public class ClubServiceClient {
                     if(mMapper != null) {
                         // The server wraps a single module in a list; only the first element is
                         // used and an empty list leaves the result null.
-                        ClubServerResponse clubResponse = (ClubServerResponse) mMapper.readValue(clubData,
+                        ClubServerResponse clubResponse = mMapper.readValue(clubData,
                                 new TypeReference<ClubServerResponse<List<ClubWebView>>>() {
                                 });
                         // Unlike the other calls, a false status is not checked here, so a failed
@@ -4334,7 +4333,7 @@ public class ClubServiceClient {
                                                         "39", serverDeviceValue,clubContext.getUserType(), clubToken);
                 if(clubData != null && !TextUtils.isEmpty(clubData))
                 if(mMapper != null) {
-                    ClubServerResponse clubResponse = (ClubServerResponse) mMapper.readValue(clubData,
+                    ClubServerResponse clubResponse = mMapper.readValue(clubData,
                             new TypeReference<ClubServerResponse<List<ClubHistoryGuest>>>() {});
                     // Status is checked before data so the server's failure message reaches the
                     // caller even when data is also missing.
@@ -4378,7 +4377,7 @@ public class ClubServiceClient {
                         "39", serverDeviceValue,clubContext.getUserType(), clubToken);
                 if(clubData != null && !TextUtils.isEmpty(clubData))
                     if(mMapper != null) {
-                        ClubServerResponse clubResponse = (ClubServerResponse) mMapper.readValue(clubData,
+                        ClubServerResponse clubResponse = mMapper.readValue(clubData,
                                 new TypeReference<ClubServerResponse<List<ClubHistoryGuest>>>() {});
                         if(!clubResponse.status)
                             throw new ServerDataException(clubResponse.message);
@@ -4418,7 +4417,7 @@ public class ClubServiceClient {
                         "39", serverDeviceValue,clubContext.getUserType(), clubToken);
                 if(clubData != null && !TextUtils.isEmpty(clubData))
                     if(mMapper != null) {
-                        ClubServerResponse clubResponse = (ClubServerResponse) mMapper.readValue(clubData,
+                        ClubServerResponse clubResponse = mMapper.readValue(clubData,
                                 new TypeReference<ClubServerResponse<List<ClubHistoryGuest>>>() {});
                         if(!clubResponse.status)
                             throw new ServerDataException(clubResponse.message);
@@ -4458,7 +4457,7 @@ public class ClubServiceClient {
 
                 if(clubData != null && !TextUtils.isEmpty(clubData))
                     if(mMapper != null) {
-                        ClubServerResponse clubResponse = (ClubServerResponse) mMapper.readValue(clubData,
+                        ClubServerResponse clubResponse = mMapper.readValue(clubData,
                                 new TypeReference<ClubServerResponse<ClubAccessResponse>>() {});
                         if(!clubResponse.status)
                             throw new ServerDataException(clubResponse.message);
@@ -4496,7 +4495,7 @@ public class ClubServiceClient {
 
                 if(clubData != null && !TextUtils.isEmpty(clubData))
                     if(mMapper != null) {
-                        ClubServerResponse clubResponse = (ClubServerResponse) mMapper.readValue(clubData,
+                        ClubServerResponse clubResponse = mMapper.readValue(clubData,
                                 new TypeReference<ClubServerResponse<List<ClubMember>>>() {});
                         if(!clubResponse.status)
                             throw new ServerDataException(clubResponse.message);
@@ -4535,7 +4534,7 @@ public class ClubServiceClient {
 
                 if(clubData != null && !TextUtils.isEmpty(clubData))
                     if(mMapper != null) {
-                        ClubServerResponse clubResponse = (ClubServerResponse) mMapper.readValue(clubData,
+                        ClubServerResponse clubResponse = mMapper.readValue(clubData,
                                 new TypeReference<ClubServerResponse<List<ClubPQRState>>>() {});
                         if(!clubResponse.status)
                             throw new ServerDataException(clubResponse.message);
@@ -4571,7 +4570,7 @@ public class ClubServiceClient {
 
                 if(clubData != null && !TextUtils.isEmpty(clubData))
                     if(mMapper != null) {
-                        ClubServerResponse clubResponse = (ClubServerResponse) mMapper.readValue(clubData,
+                        ClubServerResponse clubResponse = mMapper.readValue(clubData,
                                 new TypeReference<ClubServerResponse<List<ClubSchedule>>>() {});
                         if(!clubResponse.status)
                             throw new ServerDataException(clubResponse.message);
@@ -4611,7 +4610,7 @@ public class ClubServiceClient {
 
                 if(clubData != null && !TextUtils.isEmpty(clubData))
                     if(mMapper != null) {
-                        ClubServerResponse clubResponse = (ClubServerResponse) mMapper.readValue(clubData,
+                        ClubServerResponse clubResponse = mMapper.readValue(clubData,
                                 new TypeReference<ClubServerResponse<List<ClubMyReservation>>>() {});
                         if(clubResponse.status){
                             if(clubResponse.data != null && ((List) clubResponse.data).size() > 0)
@@ -4658,7 +4657,7 @@ public class ClubServiceClient {
 
                 if(clubData != null && !TextUtils.isEmpty(clubData))
                     if(mMapper != null) {
-                        ClubServerResponse clubResponse = (ClubServerResponse) mMapper.readValue(clubData,
+                        ClubServerResponse clubResponse = mMapper.readValue(clubData,
                                 new TypeReference<ClubServerResponse<List<ClubMailResponse>>>() {});
                         if(clubResponse.status){
                             // An empty list is an error here, even with a true status.
@@ -4698,7 +4697,7 @@ public class ClubServiceClient {
 
                 if(clubData != null && !TextUtils.isEmpty(clubData))
                     if(mMapper != null) {
-                        ClubServerResponse clubResponse = (ClubServerResponse) mMapper.readValue(clubData,
+                        ClubServerResponse clubResponse = mMapper.readValue(clubData,
                                 new TypeReference<ClubServerResponse<List<ClubMailType>>>() {});
                         if(!clubResponse.status)
                             throw new ServerDataException(clubResponse.message);
@@ -4729,7 +4728,7 @@ public class ClubServiceClient {
                         clubContext.getKeyParamWSUserId(), date, "39", serverDeviceValue,clubContext.getUserType(), clubToken);
                 if(clubData != null && !TextUtils.isEmpty(clubData))
                     if(mMapper != null) {
-                        ClubServerResponse clubResponse = (ClubServerResponse) mMapper.readValue(clubData,
+                        ClubServerResponse clubResponse = mMapper.readValue(clubData,
                                 new TypeReference<ClubServerResponse<List<ClubPollResponse>>>() {});
                         if(!clubResponse.status)
                             throw new ServerDataException(clubResponse.message);
@@ -4769,7 +4768,7 @@ public class ClubServiceClient {
             // already treats null as empty.
             if(!TextUtils.isEmpty(clubData))
                 if(mMapper != null) {
-                    ClubServerResponse clubResponse = (ClubServerResponse) mMapper.readValue(clubData,
+                    ClubServerResponse clubResponse = mMapper.readValue(clubData,
                             new TypeReference<ClubServerResponse<List<ClubToken>>>() {});
                     // Any false status, null or empty data or null first element is reported as
                     // "Unathorized", not with the server's message.
@@ -4808,7 +4807,7 @@ public class ClubServiceClient {
 
                 if(clubData != null && !TextUtils.isEmpty(clubData))
                     if(mMapper != null) {
-                        ClubServerResponse clubResponse = (ClubServerResponse) mMapper.readValue(clubData,
+                        ClubServerResponse clubResponse = mMapper.readValue(clubData,
                                 new TypeReference<ClubServerResponse<List<ClubMailConfig>>>() {});
                         if(clubResponse.status){
                             if(clubResponse.data != null && ((List) clubResponse.data).size() > 0)
@@ -5892,7 +5891,7 @@ public class ClubServiceClient {
                 // A false status turns the server's message into the exception text. A true status
                 // with null data is passed through as null.
                 if (!response.status) {
-                    throw new ClubServiceClient.ServerDataException(response.message);
+                    throw new ServerDataException(response.message);
                 }
                 data = response.data;
             }
@@ -5903,7 +5902,7 @@ public class ClubServiceClient {
         } catch (ServerDataException de) {
             throw de;
         } catch (Exception ex){
-            throw new ClubServiceClient.TimeOutException();
+            throw new TimeOutException();
         }
 
         return data;
@@ -5961,7 +5960,7 @@ public class ClubServiceClient {
         } catch (IOException ie){
             throw ie;
         } catch (Exception ex){
-            throw new ClubServiceClient.TimeOutException();
+            throw new TimeOutException();
         }
 
         return data;
@@ -6030,7 +6029,7 @@ public class ClubServiceClient {
         } catch (ServerDataException de) {
             throw de;
         } catch (Exception ex){
-            throw new ClubServiceClient.TimeOutException();
+            throw new TimeOutException();
         }
         return null;
     }
@@ -6064,7 +6063,7 @@ public class ClubServiceClient {
         } catch (ServerDataException de) {
             throw de;
         } catch (Exception ex){
-            throw new ClubServiceClient.TimeOutException();
+            throw new TimeOutException();
         }
         return data;
     }
@@ -6097,7 +6096,7 @@ public class ClubServiceClient {
         } catch (ServerDataException de) {
             throw de;
         } catch (Exception ex){
-            throw new ClubServiceClient.TimeOutException();
+            throw new TimeOutException();
         }
         return data;
     }
@@ -6116,7 +6115,7 @@ public class ClubServiceClient {
                 ClubServerResponse<List<ClubMovility>> response = mMapper.readValue(jsonResponse, new TypeReference<ClubServerResponse<List<ClubMovility>>>() {});
                 // Only status is checked, so a successful response with null data returns null.
                 if (!response.status) {
-                    throw new ClubServiceClient.ServerDataException(response.message);
+                    throw new ServerDataException(response.message);
                 }
                 data = response.data;
             }
@@ -6127,7 +6126,7 @@ public class ClubServiceClient {
         } catch (ServerDataException de) {
             throw de;
         } catch (Exception ex){
-            throw new ClubServiceClient.TimeOutException();
+            throw new TimeOutException();
         }
 
         return data;
@@ -6157,7 +6156,7 @@ public class ClubServiceClient {
         } catch (ServerDataException de) {
             throw de;
         } catch (Exception ex){
-            throw new ClubServiceClient.TimeOutException();
+            throw new TimeOutException();
         }
         return null;
     }
@@ -6189,7 +6188,7 @@ public class ClubServiceClient {
         } catch (ServerDataException de) {
             throw de;
         } catch (Exception ex){
-            throw new ClubServiceClient.TimeOutException();
+            throw new TimeOutException();
         }
         return data;
     }
@@ -6217,7 +6216,7 @@ public class ClubServiceClient {
         } catch (ServerDataException de) {
             throw de;
         } catch (Exception ex){
-            throw new ClubServiceClient.TimeOutException();
+            throw new TimeOutException();
         }
         return data;
     }
@@ -6245,7 +6244,7 @@ public class ClubServiceClient {
         } catch (ServerDataException de) {
             throw de;
         } catch (Exception ex){
-            throw new ClubServiceClient.TimeOutException();
+            throw new TimeOutException();
         }
         return data;
     }
@@ -6276,7 +6275,7 @@ public class ClubServiceClient {
         } catch (ServerDataException de) {
             throw de;
         } catch (Exception ex){
-            throw new ClubServiceClient.TimeOutException();
+            throw new TimeOutException();
         }
         return data;
     }
@@ -6314,7 +6313,7 @@ public class ClubServiceClient {
         } catch (ServerDataException de) {
             throw de;
         } catch (Exception ex){
-            throw new ClubServiceClient.TimeOutException();
+            throw new TimeOutException();
         }
     }
 

@@ -74,7 +74,7 @@ public class ClubContext {
     /**
      * Keeps the user and club of the last login.
      */
-    public void logaxz(Activity activity, String user, String idClub) {
+    public void writeLogin(Activity activity, String user, String idClub) {
         loginUser = user;
         loginIdClub = idClub;
     }

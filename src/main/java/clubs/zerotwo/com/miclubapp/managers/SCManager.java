@@ -14,11 +14,11 @@ public class SCManager {
         return instance;
     }
 
-    public String ednc(String text) {
+    public String encode(String text) {
         return Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
     }
 
-    public String decnc(String encoded) {
+    public String decode(String encoded) {
         return new String(Base64.decode(encoded, Base64.DEFAULT), StandardCharsets.UTF_8);
     }
 }

@@ -363,10 +363,10 @@ public class ClubServiceClient {
 
         if (activity != null) {
             scManager = SCManager.getInstance();
-            // The key is transformed by ednc before it is placed in the "data" field. The reply
-            // data is later passed through decnc, so both sides of the exchange depend on
+            // The key is encoded before it is placed in the "data" field. The reply
+            // data is later passed through decode, so both sides of the exchange depend on
             // SCManager.
-            key = scManager.ednc(key);
+            key = scManager.encode(key);
         } else {
             return member;
         }
@@ -394,7 +394,7 @@ public class ClubServiceClient {
 
             if (!TextUtils.isEmpty(strResponse) && mMapper != null) {
                 // The raw type is used because data arrives as a String that still has to go
-                // through decnc before it can be mapped to ClubMember.
+                // through decode before it can be mapped to ClubMember.
                 ClubServerResponse response = mMapper.readValue(strResponse,
                         new TypeReference<ClubServerResponse>() {
                         });
@@ -408,7 +408,7 @@ public class ClubServiceClient {
                     // The cast assumes the server sends data as a JSON string. Any other shape
                     // throws ClassCastException, which the final catch turns into a
                     // TimeOutException.
-                    String memberJson = scManager.decnc((String) response.data);
+                    String memberJson = scManager.decode((String) response.data);
                     member = mMapper.readValue(memberJson, new TypeReference<ClubMember>() {
                     });
                     clubContext.writeMemberInfo(member);
@@ -468,17 +468,17 @@ public class ClubServiceClient {
                         throw new ServerDataException(response.message);
                     }
                     if (response.data != null) {
-                        // Unlike getInfoMember, the user value goes out without ednc, but the
-                        // reply is still decoded with decnc.
-                        String memberJson = SCManager.getInstance().decnc((String) response.data);
+                        // Unlike getInfoMember, the user value goes out without encode, but the
+                        // reply is still decoded.
+                        String memberJson = SCManager.getInstance().decode((String) response.data);
                         member = mMapper.readValue(memberJson, new TypeReference<ClubMember>() {
                         });
 
                         context.writeMemberInfo(member);
-                        // logaxz runs only after the member has been written to the context, and
+                        // writeLogin runs only after the member has been written to the context, and
                         // it uses the idClub from the decoded member, not the currently selected
                         // club.
-                        context.logaxz(activity, user, member.idClub);
+                        context.writeLogin(activity, user, member.idClub);
                     }
                 }
 

@@ -141,7 +141,7 @@ public abstract class ClubFormActivity extends Activity {
      * A date picker opened on today. The listener gets the calendar month, 1 to 12: the +1 on the
      * picker's 0-based month happens here and nowhere else.
      */
-    public void showTimePickerDialog(final DateDialogFragmentListener listener) {
+    public void showDatePickerDialog(final DateDialogFragmentListener listener) {
         Calendar today = Calendar.getInstance();
         new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             @Override

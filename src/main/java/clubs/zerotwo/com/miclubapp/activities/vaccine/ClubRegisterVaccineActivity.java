@@ -232,7 +232,7 @@ public class ClubRegisterVaccineActivity extends ClubFormActivity {
 
     @Click
     public void setDate(){
-        showTimePickerDialog(new DateDialogFragmentListener() {
+        showDatePickerDialog(new DateDialogFragmentListener() {
             @Override
             public void onDateSelected(int year, int month, int day) {
                 sDate = getStringDateFormat(year, month, day);
@@ -243,7 +243,7 @@ public class ClubRegisterVaccineActivity extends ClubFormActivity {
 
     @Click
     public void setDate2(){
-        showTimePickerDialog(new DateDialogFragmentListener() {
+        showDatePickerDialog(new DateDialogFragmentListener() {
             @Override
             public void onDateSelected(int year, int month, int day) {
                 sDate2 = getStringDateFormat(year, month, day);
@@ -581,13 +581,13 @@ public class ClubRegisterVaccineActivity extends ClubFormActivity {
      * An empty URL shows the placeholder and hides the progress bar. Otherwise, tapping the
      * container opens the single image in the gallery at index 0 with an empty caption.
      */
-    private void loadImageInView(ViewGroup viewGroup, ImageView imageView, ProgressBar progress, String photoFirstDosis) {
-        if (!TextUtils.isEmpty(photoFirstDosis)) {
-            ImageLoader.getInstance().displayImage(photoFirstDosis, imageView, options, new ClubSimpleImageLoadingListener(progress));
+    private void loadImageInView(ViewGroup viewGroup, ImageView imageView, ProgressBar progress, String photoUrl) {
+        if (!TextUtils.isEmpty(photoUrl)) {
+            ImageLoader.getInstance().displayImage(photoUrl, imageView, options, new ClubSimpleImageLoadingListener(progress));
             viewGroup.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String[] images = {photoFirstDosis};
+                    String[] images = {photoUrl};
                     String[] texts = {""};
                     Intent i = new Intent(ClubRegisterVaccineActivity.this, GalleryPagerActivity.class);
                     i.putExtra("IMAGES_PARAMETER", images);

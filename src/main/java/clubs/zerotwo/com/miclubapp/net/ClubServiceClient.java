@@ -5381,8 +5381,8 @@ public class ClubServiceClient {
                 // Transport failures are passed on unchanged, so callers can tell a network error
                 // apart from a timeout.
                 throw ioerr;
-            } catch (ServerDataException e) {
-                throw e;
+            } catch (ServerDataException d) {
+                throw d;
             } catch (Exception e) {
                 // Any other exception, including runtime ones such as a failed cast or a null
                 // field, is reported to the caller as TimeOutException. The original exception is
@@ -5433,8 +5433,8 @@ public class ClubServiceClient {
                 Log.d("json_Error", e.toString());
             } catch (IOException ioerr) {
                 throw ioerr;
-            } catch (ServerDataException e) {
-                throw e;
+            } catch (ServerDataException d) {
+                throw d;
             } catch (Exception e) {
                 throw new TimeOutException();
             }
@@ -5470,8 +5470,8 @@ public class ClubServiceClient {
                 Log.d("json_Error", e.toString());
             } catch (IOException ioerr) {
                 throw ioerr;
-            } catch (ServerDataException e) {
-                throw e;
+            } catch (ServerDataException d) {
+                throw d;
             } catch (Exception e) {
                 throw new TimeOutException();
             }
@@ -5510,8 +5510,8 @@ public class ClubServiceClient {
                 Log.d("json_Error", e.toString());
             } catch (IOException ioerr) {
                 throw ioerr;
-            } catch (ServerDataException e) {
-                throw e;
+            } catch (ServerDataException d) {
+                throw d;
             } catch (Exception e) {
                 throw new TimeOutException();
             }
@@ -5545,8 +5545,8 @@ public class ClubServiceClient {
                 Log.d("json_Error", e.toString());
             } catch (IOException ioerr) {
                 throw ioerr;
-            } catch (ServerDataException e) {
-                throw e;
+            } catch (ServerDataException d) {
+                throw d;
             } catch (Exception e) {
                 throw new TimeOutException();
             }
@@ -5582,8 +5582,8 @@ public class ClubServiceClient {
                 Log.d("json_Error", e.toString());
             } catch (IOException ioerr) {
                 throw ioerr;
-            } catch (ServerDataException e) {
-                throw e;
+            } catch (ServerDataException d) {
+                throw d;
             } catch (Exception e) {
                 throw new TimeOutException();
             }
@@ -5617,8 +5617,8 @@ public class ClubServiceClient {
                 Log.d("json_Error", e.toString());
             } catch (IOException ioerr) {
                 throw ioerr;
-            } catch (ServerDataException e) {
-                throw e;
+            } catch (ServerDataException d) {
+                throw d;
             } catch (Exception e) {
                 throw new TimeOutException();
             }
@@ -5650,8 +5650,8 @@ public class ClubServiceClient {
                 Log.d("json_Error", e.toString());
             } catch (IOException ioerr) {
                 throw ioerr;
-            } catch (ServerDataException e) {
-                throw e;
+            } catch (ServerDataException d) {
+                throw d;
             } catch (Exception e) {
                 throw new TimeOutException();
             }
@@ -5688,8 +5688,8 @@ public class ClubServiceClient {
                 Log.d("json_Error", e.toString());
             } catch (IOException ioerr) {
                 throw ioerr;
-            } catch (ServerDataException e) {
-                throw e;
+            } catch (ServerDataException d) {
+                throw d;
             } catch (Exception e) {
                 throw new TimeOutException();
             }
@@ -5721,8 +5721,8 @@ public class ClubServiceClient {
                 Log.d("json_Error", e.toString());
             } catch (IOException ioerr) {
                 throw ioerr;
-            } catch (ServerDataException e) {
-                throw e;
+            } catch (ServerDataException d) {
+                throw d;
             } catch (Exception e) {
                 throw new TimeOutException();
             }
@@ -5757,8 +5757,8 @@ public class ClubServiceClient {
                 Log.d("json_Error", e.toString());
             } catch (IOException ioerr) {
                 throw ioerr;
-            } catch (ServerDataException e) {
-                throw e;
+            } catch (ServerDataException d) {
+                throw d;
             } catch (Exception e) {
                 throw new TimeOutException();
             }
@@ -5790,8 +5790,8 @@ public class ClubServiceClient {
                 Log.d("json_Error", e.toString());
             } catch (IOException ioerr) {
                 throw ioerr;
-            } catch (ServerDataException e) {
-                throw e;
+            } catch (ServerDataException d) {
+                throw d;
             } catch (Exception e) {
                 throw new TimeOutException();
             }
@@ -5825,8 +5825,8 @@ public class ClubServiceClient {
                 Log.d("json_Error", e.toString());
             } catch (IOException ioerr) {
                 throw ioerr;
-            } catch (ServerDataException e) {
-                throw e;
+            } catch (ServerDataException d) {
+                throw d;
             } catch (Exception e) {
                 throw new TimeOutException();
             }
@@ -5861,8 +5861,8 @@ public class ClubServiceClient {
                 Log.d("json_Error", e.toString());
             } catch (IOException ioerr) {
                 throw ioerr;
-            } catch (ServerDataException e) {
-                throw e;
+            } catch (ServerDataException d) {
+                throw d;
             } catch (Exception e) {
                 throw new TimeOutException();
             }
@@ -6350,8 +6350,8 @@ public class ClubServiceClient {
 				payPaGo = resp.data.get(0);
 			}
 		}catch (JsonProcessingException e) {
-		}catch (IOException e) {
-			throw e;
+		}catch (IOException pE) {
+			throw pE;
 		}catch (ServerDataException e) {
 			throw e;
 		}catch (Exception e){
@@ -6392,10 +6392,10 @@ public class ClubServiceClient {
 			}
 		}catch (JsonProcessingException e) {
 			Log.d("json_Error",e.toString());
-		}catch (IOException e) {
-			throw e;
-		}catch (ServerDataException e) {
-			throw e;
+		}catch (IOException pE) {
+			throw pE;
+		}catch (ServerDataException pE) {
+			throw pE;
 		}
 		catch (Exception e){
 			throw new TimeOutException();
@@ -6468,8 +6468,8 @@ public class ClubServiceClient {
 			}
 		}catch (JsonProcessingException e) {
 			Log.d("json_Error",e.toString());
-		}catch (IOException e) {
-			throw e;
+		}catch (IOException pE) {
+			throw pE;
 		}catch (ServerDataException e) {
 			throw e;
 		}catch (Exception e){
@@ -6513,8 +6513,8 @@ public class ClubServiceClient {
 			}
 		}catch (JsonProcessingException e) {
 			Log.d("json_Error",e.toString());
-		}catch (IOException e) {
-			throw e;
+		}catch (IOException pE) {
+			throw pE;
 		} catch (ServerDataException e) {
 			throw e;
 		}catch (Exception e){
@@ -6553,8 +6553,8 @@ public class ClubServiceClient {
 				ctx.writeContactsRegister(historyContacts);
 			}
 		}catch (JsonProcessingException e) {
-		}catch (IOException e) {
-			throw e;
+		}catch (IOException pE) {
+			throw pE;
 		}catch (ServerDataException e) {
 			throw e;
 		}catch (Exception e){
@@ -6688,8 +6688,8 @@ public class ClubServiceClient {
 			}
 		}catch (JsonProcessingException e) {
 			Log.d("json_Error",e.toString());
-		}catch (IOException e) {
-			throw e;
+		}catch (IOException pE) {
+			throw pE;
 		}catch (ServerDataException e) {
 			throw e;
 		}catch (Exception e){
@@ -6782,8 +6782,8 @@ public class ClubServiceClient {
 			}
 		}catch (JsonProcessingException e) {
 			Log.d("json_Error",e.toString());
-		}catch (IOException e) {
-			throw e;
+		}catch (IOException pE) {
+			throw pE;
 		}catch (ServerDataException e) {
 			throw e;
 		}catch (Exception e){
@@ -6874,8 +6874,8 @@ public class ClubServiceClient {
 			}
 		}catch (JsonProcessingException e) {
 			Log.d("json_Error",e.toString());
-		}catch (IOException e) {
-			throw e;
+		}catch (IOException pE) {
+			throw pE;
 		}catch (ServerDataException e) {
 			throw e;
 		}catch (Exception e){
